@@ -1,0 +1,69 @@
+package app.ads;
+
+import android.util.Log;
+
+import collections.MapUtils;
+
+import com.ixdanex.moyutoolbox.FlashActivity;
+import com.ixdanex.moyutoolbox.ad.SplashAdListener;
+import com.umeng.analytics.MobclickAgent;
+
+import core.CurrencyItem;
+
+/**
+ * Each terminal splash event, dismiss or error, moves on through fetchEntrance.
+ */
+public final class SplashAdCallback implements SplashAdListener {
+    public final FlashActivity activity;
+
+    public SplashAdCallback(FlashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onAdClick() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告被点击");
+        // Click and exposure events send the same fixed parameters, with empty location, category
+        // and user id.
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADClick", MapUtils.mapOf(new CurrencyItem("Um_key_ADID", "FlashActivity"), new CurrencyItem("Um_Key_ADLocation", ""), new CurrencyItem("Um_Key_ADCategory", ""), new CurrencyItem("Um_Key_UserID", "")));
+    }
+
+    @Override
+    public void onAdDismiss() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告关闭");
+        this.activity.fetchEntrance();
+    }
+
+    @Override
+    public void onAdError(int code, String message) {
+        String str;
+        com.bumptech.glide.c_2.h(message, "message");
+        str = this.activity.TAG;
+        Log.e(str, "开屏广告错误: " + code + ", " + message);
+        FlashActivity splashActivity = this.activity;
+        // 0 is View.VISIBLE: the view hidden on show is revealed again when the ad fails.
+        splashActivity.findViewById(2131231213).setVisibility(0);
+        splashActivity.fetchEntrance();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告加载成功");
+    }
+
+    @Override
+    public void onAdShow() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告展示");
+        // 8 is View.GONE.
+        this.activity.findViewById(2131231213).setVisibility(8);
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapUtils.mapOf(new CurrencyItem("Um_key_ADID", "FlashActivity"), new CurrencyItem("Um_Key_ADLocation", ""), new CurrencyItem("Um_Key_ADCategory", ""), new CurrencyItem("Um_Key_UserID", "")));
+    }
+}

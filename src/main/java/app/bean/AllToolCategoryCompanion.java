@@ -1,0 +1,14 @@
+package app.bean;
+
+import com.ixdanex.moyutoolbox.bean.AllToolCategory;
+
+import kotlinx.serialization.KSerializer;
+
+public final class AllToolCategoryCompanion {
+    /**
+     * Always returns the single shared instance; no serializer is created per call.
+     */
+    public final KSerializer<AllToolCategory> serializer() {
+        return AllToolCategorySerializer.INSTANCE;
+    }
+}

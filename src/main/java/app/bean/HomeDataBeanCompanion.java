@@ -1,0 +1,14 @@
+package app.bean;
+
+import com.ixdanex.moyutoolbox.bean.HomeDataBean;
+
+import kotlinx.serialization.KSerializer;
+
+public final class HomeDataBeanCompanion {
+    /**
+     * Always returns the single shared serializer instance.
+     */
+    public final KSerializer<HomeDataBean> serializer() {
+        return HomeDataBeanSerializer.INSTANCE;
+    }
+}

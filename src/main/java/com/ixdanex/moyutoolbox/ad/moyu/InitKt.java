@@ -1,0 +1,5 @@
+package com.ixdanex.moyutoolbox.ad.moyu;
+
+public final class InitKt {
+    public static final String TAG = "CsjAdInitAD_TAG";
+}

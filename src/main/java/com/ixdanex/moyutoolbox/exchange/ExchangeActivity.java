@@ -1,0 +1,210 @@
+package com.ixdanex.moyutoolbox.exchange;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.mediation.AdEventRelay;
+
+import collections.CollectionsKt;
+import collections.IntIterator;
+import collections.ListsKt;
+
+import com.bumptech.glide.d_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.ixdanex.moyutoolbox.BaseActivity;
+import com.ixdanex.moyutoolbox.R;
+import com.ixdanex.moyutoolbox.api.ExchangeApiService;
+import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
+import com.ixdanex.moyutoolbox.api.RetrofitClient;
+
+import exchange.CurrencyListAdapter;
+import exchange.ExchangeClickListener;
+import exchange.ExchangeIdleTask;
+import exchange.ExchangeResultHandler;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+import ranges.IntRange;
+
+import retrofit2.Call;
+
+import util.AppLog;
+
+/**
+ * Shows live exchange rates for the user's saved currency list, fetched over the network on each
+ * load and retry.
+ */
+public final class ExchangeActivity extends BaseActivity {
+    public static final int $stable = 0;
+
+    public ProgressBar progressBar;
+
+    public RecyclerView exchangeRecyclerView;
+
+    public CurrencyListAdapter currencyAdapter;
+
+    public ExchangeRateResponse exchangeRateResponse;
+
+    public View errorView;
+    public ArrayList inListCurrency;
+
+    public ActivityResultLauncher listResultLauncher;
+
+    public ActivityResultLauncher currencyResultLauncher;
+
+    /**
+     * Stays "-" until the first successful response reaches showRates.
+     */
+    public String updateTime = "-";
+
+    public String baseCurrency = "CNY";
+
+    public int selectedPosition = -1;
+
+    public String inputValue = "";
+
+    public double baseAmount = 1000.0d;
+
+    public Runnable pendingTask = new ExchangeIdleTask();
+
+    public Handler handler;
+
+    /**
+     * Does nothing until a response has been stored. Each call builds a new layout manager and
+     * adapter, so calling it again replaces the list instead of appending to it.
+     */
+    public final void showRates() {
+        ExchangeRateResponse exchangeRateResponse = this.exchangeRateResponse;
+        if (exchangeRateResponse == null) {
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        Collection<String> keySet = exchangeRateResponse.getRates().keySet();
+        ArrayList filtered = new ArrayList();
+        // Keeps only codes that are both in the response and in the saved list. Saved codes the
+        // response lacks are silently dropped.
+        for (Object obj : ListsKt.toList(keySet)) {
+            String str = (String) obj;
+            List list = this.inListCurrency;
+            if (list.contains(str)) {
+                filtered.add(obj);
+            }
+        }
+        arrayList.addAll(filtered);
+        List list2 = d_2.t(arrayList);
+        long timeLastUpdated = exchangeRateResponse.getTimeLastUpdated();
+        // The response time is in seconds and Date expects milliseconds, so 60 becomes 60000.
+        this.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeLastUpdated * 1000));
+        RecyclerView recyclerView = this.exchangeRecyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(this, list2);
+        this.currencyAdapter = currencyListAdapter;
+        RecyclerView recyclerView2 = this.exchangeRecyclerView;
+        recyclerView2.setAdapter(currencyListAdapter);
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        Iterator it = list2.iterator();
+        while (it.hasNext()) {
+            linkedHashMap.put((String) it.next(), Double.valueOf(0.0d));
+        }
+    }
+
+    /**
+     * Each call starts a new request. It resets the screen to the loading state first, so a retry
+     * from the error view begins with the list and error hidden.
+     */
+    public final void loadExchangeRates() {
+        Call<ExchangeRateResponse> exchangeRate = ((ExchangeApiService) RetrofitClient.getClient("https://api.exchangerate-api.com").create(ExchangeApiService.class)).getExchangeRate();
+        ProgressBar progressBar = this.progressBar;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        progressBar.setVisibility(0);
+        View view = this.errorView;
+        view.setVisibility(8);
+        RecyclerView recyclerView = this.exchangeRecyclerView;
+        recyclerView.setVisibility(8);
+        exchangeRate.enqueue(new AdEventRelay(0, this));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.activity_exchange);
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.i(R.color.color_white);
+            immersionBar.j();
+            immersionBar.d();
+            Toolbar toolbar = this.toolbar;
+            if (toolbar != null) {
+                toolbar.setOnMenuItemClickListener(new ExchangeResultHandler(this, 0));
+            }
+            View viewFindViewById = findViewById(R.id.exchange_recycler_view_progress);
+            this.progressBar = (ProgressBar) viewFindViewById;
+            View viewFindViewById2 = findViewById(R.id.exchange_recycler_view_currency_list);
+            this.exchangeRecyclerView = (RecyclerView) viewFindViewById2;
+            // Bound to the main looper, so anything posted through it runs on the UI thread.
+            this.handler = new Handler(Looper.getMainLooper());
+            View viewFindViewById3 = findViewById(R.id.exchange_error_view);
+            this.errorView = viewFindViewById3;
+            viewFindViewById3.findViewById(R.id.card_retry).setOnClickListener(new ExchangeClickListener(this, 0));
+            // The saved list is a JSON array string. Malformed JSON throws JSONException, which
+            // the catch below rethrows unchecked, failing onCreate.
+            String string = getSharedPreferences("TOOL_SP", 0).getString("KEY_EXCHANGE_LIST", null);
+            List listOf = null;
+            if (string != null) {
+                JSONArray jsonArray = new JSONArray(string);
+                IntRange range = AppLog.until(0, jsonArray.length());
+                listOf = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator<Integer> it = range.iterator();
+                while (it.hasNext()) {
+                    // Elements are added as stored, without conversion. showRates matches them
+                    // against String codes.
+                    listOf.add(jsonArray.get(((IntIterator) it).nextInt()));
+                }
+            }
+            // The CNY/USD default applies only when nothing is saved. A saved empty array "[]"
+            // yields an empty list and no rows.
+            if (listOf == null) {
+                listOf = new ArrayList();
+                listOf.add("CNY");
+                listOf.add("USD");
+            }
+            // Both branches build an ArrayList, so this cast holds.
+            this.inListCurrency = (ArrayList) listOf;
+            // Result launchers must be registered here, before the activity is started, or the
+            // ActivityResult API throws.
+            ActivityResultLauncher<Intent> activityResultLauncherRegisterForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 1));
+            this.listResultLauncher = activityResultLauncherRegisterForActivityResult;
+            ActivityResultLauncher<Intent> activityResultLauncherRegisterForActivityResult2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 2));
+            this.currencyResultLauncher = activityResultLauncherRegisterForActivityResult2;
+            // Runs last, after every view and the currency list are assigned, since the request
+            // and its callback use them.
+            loadExchangeRates();
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without wrapping them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,154 @@
+package com.ixdanex.moyutoolbox.noise;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import ruler.AudioLevelListener;
+
+import com.gyf.immersionbar.g_2;
+import com.ixdanex.moyutoolbox.BaseActivity;
+import com.ixdanex.moyutoolbox.R;
+import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
+
+import dialog.ActionDialog;
+
+import noisemeter.AudioLevelRecorder;
+
+/**
+ * Noise meter with a pointer gauge. Levels arrive through onAudioLevel while the activity is
+ * resumed.
+ */
+public final class Noise2Activity extends BaseActivity implements AudioLevelListener {
+    public final int recordPermissionRequestCode;
+    /** @noinspection FieldCanBeLocal*/
+    public final AudioLevelRecorder audioRecorder;
+
+    public TextView topText;
+    public TextView middleText;
+    public TextView bottomText;
+
+    public ImageView pointerImage;
+
+    public int angleStart;
+    public int angleEnd;
+    public int angleCount;
+
+    public static final int DEFAULT_INT = 0;
+
+    public Noise2Activity() {
+        super();
+
+        // Permission results carrying any other code are ignored.
+        this.recordPermissionRequestCode = 1001;
+        this.audioRecorder = new AudioLevelRecorder();
+    }
+
+    @Override
+    public final void onAudioLevel(int level) {
+        // Views may only be touched on the UI thread, so the level is handed over here.
+        this.runOnUiThread(new androidx.core.content.res.a_2(level, this));
+    }
+
+    public final void showPermissionDialog() {
+        ActionDialog dialog = new ActionDialog(this);
+        View view = this.getLayoutInflater().inflate(R.layout.dialog_confirm, null);
+        View object = (TextView) view.findViewById(R.id.btn_confirm);
+        View object1 = (TextView) view.findViewById(R.id.btn_cancel);
+        ImageView dialogImage = (ImageView) view.findViewById(R.id.dialogImage);
+        dialogImage.setImageResource(R.mipmap.pop_img);
+        object.setOnClickListener(new com.google.android.material.snackbar.a_2(5, this, dialog));
+        object1.setOnClickListener(new DialogDismissClickListener(dialog, 3));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.setContentView(R.layout.activity_noise2);
+
+        g_2 immersionBar = g_2.l(this);
+        immersionBar.i(2131034123);
+        immersionBar.j();
+        immersionBar.d();
+
+        Toolbar toolbar = (Toolbar)this.toolbar;
+        if (toolbar != null) {
+            toolbar.setOnMenuItemClickListener(new androidx.constraintlayout.core.state.a_2(11, this));
+        }
+
+        View imageView = this.findViewById(R.id.img_pointer);
+        this.pointerImage = (ImageView) imageView;
+
+        View textView = this.findViewById(R.id.tv_top_text);
+        this.topText = (TextView) textView;
+
+        View object3 = this.findViewById(R.id.tv_middle_text);
+        this.middleText = (TextView)object3;
+
+        View object4 = this.findViewById(R.id.tv_bottom_text);
+        this.bottomText = (TextView)object4;
+
+        ImageView pointer = this.pointerImage;
+        // The animation below carries its own pivot relative to the view: bottom centre, at 0.5 of
+        // the width and 1.0 of the height. It does not use these values.
+        pointer.setPivotX((float)pointer.getWidth() / 2.0F);
+        pointer = this.pointerImage;
+        pointer.setPivotY((float)pointer.getHeight());
+
+        // This sweeps 0 to 180 degrees in 1 s at constant speed. fillAfter leaves the pointer at
+        // 180.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 1.0F);
+        rotateAnimation.setDuration(1000L);
+        rotateAnimation.setFillAfter(true);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+
+        this.pointerImage.startAnimation(rotateAnimation);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // 0 is PERMISSION_GRANTED. Recording starts only with the permission; otherwise the dialog
+        // appears on every resume.
+        if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+            this.showPermissionDialog();
+        } else {
+            this.audioRecorder.listener = this;
+            this.audioRecorder.start();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Clearing the listener and the active flag stops callbacks into a paused activity.
+        // onResume starts recording again.
+        this.audioRecorder.listener = null;
+        this.audioRecorder.active = false;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.recordPermissionRequestCode) {
+            // An empty result, meaning the request was cancelled, counts as a denial and shows the
+            // dialog again.
+            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+                this.audioRecorder.listener = this;
+                this.audioRecorder.start();
+            } else {
+                this.showPermissionDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixdanex.moyutoolbox.ruler;
+
+import android.os.Bundle;
+
+import com.gyf.immersionbar.g_2;
+import com.ixdanex.moyutoolbox.BaseActivity;
+import com.ixdanex.moyutoolbox.R;
+
+import ruler.RulerAdjustClickListener;
+import ruler.RulerAdjustRationListener;
+
+public final class RulerAdjustActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE;
+
+    public int value;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public RulerAdjustActivity() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_adjustable);
+        g_2 bar = g_2.l(this);
+        bar.i(R.color.white);
+        bar.j();
+        bar.d();
+        ((AdjustView) findViewById(R.id.adjust_view)).setOnValueChangeListener(new RulerAdjustRationListener(this));
+        // Both buttons share one listener class. The second argument, 0 for cancel and 1 for
+        // confirm, tells them apart.
+        findViewById(R.id.tv_cancel).setOnClickListener(new RulerAdjustClickListener(this, 0));
+        findViewById(R.id.tv_confirm).setOnClickListener(new RulerAdjustClickListener(this, 1));
+    }
+}

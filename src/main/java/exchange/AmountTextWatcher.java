@@ -1,0 +1,54 @@
+package exchange;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.constraintlayout.motion.widget.a_2;
+
+import com.bumptech.glide.c_2;
+import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
+
+public final class AmountTextWatcher implements TextWatcher {
+    public final String currency;
+    public final ExchangeActivity activity;
+
+    public AmountTextWatcher(ExchangeActivity exchangeActivity, String str) {
+        this.activity = exchangeActivity;
+        this.currency = str;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        ExchangeActivity exchangeActivity = this.activity;
+        try {
+            Handler handler = exchangeActivity.handler;
+            if (handler != null) {
+                // Cancels the task queued by the previous keystroke, so only an edit followed by
+                // 100 ms without another one runs the task.
+                handler.removeCallbacks(exchangeActivity.refreshTask);
+                // Empty or non-numeric text throws here, after the cancel: nothing is queued and
+                // baseAmount and baseCurrency keep their previous values.
+                exchangeActivity.baseAmount = Double.parseDouble(String.valueOf(editable));
+                exchangeActivity.baseCurrency = this.currency;
+                a_2 refresh = new a_2(6, exchangeActivity, this.currency);
+                // Stored so the next keystroke can cancel it.
+                exchangeActivity.refreshTask = refresh;
+                handler.postDelayed(refresh, 100);
+                return;
+            }
+            c_2.L("handler");
+            throw null;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,74 @@
+package exchange;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import collections.CollectionHelpers;
+import collections.EmptyLists;
+
+import com.bumptech.glide.c_2;
+import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
+import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
+import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The update-time footer label in CurrencyListAdapter uses mode 1, which opens the picker in
+ * append mode.
+ */
+public final class ExchangeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ExchangeActivity activity;
+
+    public ExchangeClickListener(ExchangeActivity exchangeActivity, int mode) {
+        this.mode = mode;
+        this.activity = exchangeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        ExchangeActivity exchangeActivity = this.activity;
+        // Mode 0 reloads the rates, any other mode opens the picker to append a currency.
+        switch (mode) {
+            case 0:
+                int flag = ExchangeActivity.zeroFlag;
+                c_2.h(exchangeActivity, "this$0");
+                exchangeActivity.fetchExchangeRates();
+                return;
+            default:
+                int typeItem = UpdateTimeViewHolder.TYPE_ITEM;
+                c_2.h(exchangeActivity, "this$0");
+                Intent intent = new Intent(exchangeActivity, ExchangeSelectionActivity.class);
+                ExchangeRateResponse rateResponse = exchangeActivity.rateResponse;
+                Map<String, Double> rates;
+                Set<String> keySet;
+                List list;
+                // Only currencies with a loaded rate are offered; before any rates arrive the
+                // picker receives an empty list.
+                if (rateResponse != null && (rates = rateResponse.getRates()) != null && (keySet = rates.keySet()) != null) {
+                    list = CollectionHelpers.toList(keySet);
+                } else {
+                    list = EmptyLists.EMPTY;
+                }
+                // Copied because putStringArrayListExtra accepts only an ArrayList.
+                intent.putStringArrayListExtra("AVAILABLE_CURRENCIES", new ArrayList<>(list));
+                ActivityResultLauncher activityResultLauncher = exchangeActivity.toLauncher;
+                // toLauncher must be set before the first click; a null launcher ends in throw
+                // null.
+                if (activityResultLauncher != null) {
+                    activityResultLauncher.launch(intent);
+                    return;
+                } else {
+                    c_2.L("launcherAppend");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package exchange;
+
+import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
+
+/**
+ * Running it has no effect; run only reads a static field.
+ */
+public final class ExchangeIdleTask implements Runnable {
+    public ExchangeIdleTask() {
+    }
+
+    @Override
+    public final void run() {
+        int flag = ExchangeActivity.zeroFlag;
+    }
+}

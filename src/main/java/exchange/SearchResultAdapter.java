@@ -1,0 +1,71 @@
+package exchange;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.google.android.material.snackbar.a_2;
+import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.CurrencyItem;
+import text.StringSearch;
+
+/**
+ * Items show in list order; the search text is read from the activity at bind time, so callers
+ * must notify after changing it.
+ */
+public final class SearchResultAdapter extends RecyclerView.Adapter {
+    public final ExchangeSelectionActivity activity;
+    public final List items;
+
+    public SearchResultAdapter(ExchangeSelectionActivity exchangeSelectionActivity, ArrayList arrayList) {
+        c_2.h(arrayList, "items");
+        this.activity = exchangeSelectionActivity;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
+        c_2.h(searchResultViewHolder, "holder");
+        CurrencyItem item = (CurrencyItem) this.items.get(position);
+        c_2.h(item, "item");
+        // Set on every bind, so a recycled row acts on its current item.
+        searchResultViewHolder.itemView.setOnClickListener(new a_2(4, searchResultViewHolder.adapter.activity, item));
+        ExchangeSelectionActivity exchangeSelectionActivity = searchResultViewHolder.adapter.activity;
+        SpannableString spannableString = new SpannableString((CharSequence) item.first);
+        SpannableString spannableString2 = new SpannableString((CharSequence) item.second);
+        // Colours every case-insensitive match of the search text in red.
+        for (int index = StringSearch.indexOfDefault((CharSequence) item.first, exchangeSelectionActivity.searchText, 0, true, 2); index >= 0; index = StringSearch.indexOf((CharSequence) item.first, exchangeSelectionActivity.searchText, index, true)) {
+            spannableString.setSpan(new ForegroundColorSpan(-65536), index, exchangeSelectionActivity.searchText.length() + index, 33);
+            // The next search starts one past this match's start, not its end, so overlapping
+            // matches are coloured too: "aa" in "aaa" gets spans at 0 and 1.
+            index++;
+        }
+        for (int index2 = StringSearch.indexOfDefault((CharSequence) item.second, exchangeSelectionActivity.searchText, 0, true, 2); index2 >= 0; index2 = StringSearch.indexOf((CharSequence) item.second, exchangeSelectionActivity.searchText, index2, true)) {
+            spannableString2.setSpan(new ForegroundColorSpan(-65536), index2, exchangeSelectionActivity.searchText.length() + index2, 33);
+            index2++;
+        }
+        // New spannables are built on every bind, so a recycled row never keeps an old highlight.
+        searchResultViewHolder.titleView.setText(spannableString);
+        searchResultViewHolder.subtitleView.setText(spannableString2);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        c_2.h(viewGroup, "parent");
+        return new SearchResultViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131427397, viewGroup, false));
+    }
+}

@@ -1,0 +1,26 @@
+package ruler;
+
+import android.util.Log;
+
+import com.bumptech.glide.c_2;
+import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
+
+public final class RulerAdjustRationListener implements AudioLevelListener {
+    public final RulerAdjustActivity activity;
+
+    public RulerAdjustRationListener(RulerAdjustActivity rulerAdjustActivity) {
+        this.activity = rulerAdjustActivity;
+    }
+
+    /**
+     * Keeps the latest value on the activity. The save button reads it later and refuses values of
+     * zero or less.
+     */
+    public final void onRationChanged(int ration) {
+        int i = RulerAdjustActivity.DEFAULT_VALUE;
+        RulerAdjustActivity rulerAdjustActivity = this.activity;
+        c_2.h(rulerAdjustActivity, "this$0");
+        rulerAdjustActivity.value = ration;
+        Log.e("DBG", "RATION " + rulerAdjustActivity.value);
+    }
+}
