@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppLog;
 
 /**
  * Created on every bind by CurrencyListAdapter: mode 0 on the amount text, 1 on the replace

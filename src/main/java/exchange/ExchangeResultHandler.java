@@ -14,7 +14,7 @@ import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppLog;
 
 /**
  * Handles both a picker result, by mode, and toolbar menu clicks; the menu path ignores mode.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
 
-import common.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppLog;
 
 /**
  * Kind 0 saves the adjusted value; any other kind resets to the value derived from screen density.

@@ -33,7 +33,7 @@ class AdConfigLoader(private val activity: BaseActivity, private val type: Int) 
             }
 
             else -> {
-                activity.loadFooterAd()
+                activity.loadFooterAd(activity)
             }
         }
     }

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // Kind 0 handles the check request, any other kind the home data request.
-public final class ConfigCallback implements Callback {
+public final class ConfigCallback<T> implements Callback<T> {
     /**
      * Kind 0 handles the check response, and any other kind the home data response.
      */
@@ -46,7 +46,7 @@ public final class ConfigCallback implements Callback {
                 throwable.printStackTrace();
                 // A network failure falls back to readMockEntrance data so the dialog still
                 // appears.
-                splashActivity.showPrivacyDialog(FlashActivity.readMockEntrance(splashActivity));
+                splashActivity.showPrivacyDialog(splashActivity.readMockEntrance(splashActivity));
                 return;
         }
     }
@@ -72,9 +72,9 @@ public final class ConfigCallback implements Callback {
                         int unsetValue = FlashActivity.UNSET_INT;
                         splashActivity.fetchEntrance();
                     } else if (TTAdSdk.isSdkReady()) {
-                        FlashActivity.loadSplashAd(splashActivity);
+                        splashActivity.loadSplashAd(splashActivity);
                     } else {
-                        SdkInitListener sdkInitListener = splashActivity.sdkInitListener;
+                        SdkInitListener sdkInitListener = splashActivity.callback;
                         // The dispatcher holds this same lock. The listener is therefore either
                         // called here or queued before the init flag is set, and is never lost in
                         // between.
@@ -107,7 +107,7 @@ public final class ConfigCallback implements Callback {
                     int unsetValue = FlashActivity.UNSET_INT;
                     splashActivity.showPrivacyDialog(json);
                 } else {
-                    splashActivity.showPrivacyDialog(FlashActivity.readMockEntrance(splashActivity));
+                    splashActivity.showPrivacyDialog(splashActivity.readMockEntrance(splashActivity));
                 }
                 return;
         }

@@ -31,7 +31,7 @@ public final class FeedAdCallback2 implements FeedAdListener {
     @Override
     public void onAdDismiss() {
         BaseActivity baseActivity = this.activity;
-        BaseActivity.loadFooterAd(baseActivity);
+        baseActivity.loadFooterAd(baseActivity);
         if (AdDisplayManager.canShowAd(baseActivity)) {
             Log.e("AdDisplayManager", "loadTime" + baseActivity.reqIntervalMs);
             PageTimer pageTimer = baseActivity.pageTimer;
@@ -45,7 +45,7 @@ public final class FeedAdCallback2 implements FeedAdListener {
     public void onAdError(int code, String message) {
         com.bumptech.glide.c_2.h(message, "message");
         // A load error triggers another footer load.
-        BaseActivity.loadFooterAd(this.activity);
+        this.activity.loadFooterAd(this.activity);
     }
 
     @Override

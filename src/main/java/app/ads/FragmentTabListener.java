@@ -7,7 +7,7 @@ import com.ixdanex.moyutoolbox.fragment.HomeFg;
 
 import java.util.ArrayList;
 
-import tabs.TabSelectListener;
+import com.ixdanex.moyutoolbox.view.TabSelectListener;
 
 public final class FragmentTabListener implements TabSelectListener {
     public final MainAc activity;

@@ -7,10 +7,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.ad.moyu.FullFeed
+import com.ixdanex.moyutoolbox.ad.FeedAdCallback
 import com.ixdanex.moyutoolbox.api.AdInfoResponse
 import com.ixdanex.moyutoolbox.utils.AdConfig
 import com.ixdanex.moyutoolbox.utils.TouchFrameLayout
-import common.DownloadManagerFactory
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -31,11 +31,15 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
                 val startTime = System.currentTimeMillis()
                 val endTime = System.currentTimeMillis()
                 val adConfig = FullFeed(
-                    adCreativity = p2.data?.ads?.get(0)?.adCreativity!!,
-                    endTime = endTime,
-                    startTime = startTime
+                    p2.data?.ads?.get(0)?.adCreativity!!,
+                    startTime,
+                    endTime
                 )
-                adConfig.loadAd(activity, DownloadManagerFactory())
+                adConfig.loadAd(activity, object : FeedAdCallback {
+                    override fun onFeedAdLoadFail(code: Int, message: String) = Unit
+
+                    override fun onFeedAdLoadSuccess() = Unit
+                })
                 val topView = TouchFrameLayout(
                     activity
                 )
@@ -44,7 +48,7 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // The listener is set after loadAd and before showAd.
-                adConfig.adListener = FeedAdCallback2(activity)
+                adConfig.setAdListener(FeedAdCallback2(activity))
                 adConfig.showAd(
                     activity,
                     topView

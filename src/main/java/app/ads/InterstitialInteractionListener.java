@@ -28,7 +28,7 @@ public final class InterstitialInteractionListener implements TTFullScreenVideoA
         BaseActivity baseActivity = this.activity;
         // The footer reloads on every close, but the timer resumes only if canShowAd allows, with
         // a wait of reqIntervalMs.
-        BaseActivity.loadFooterAd(baseActivity);
+        baseActivity.loadFooterAd(baseActivity);
         if (AdDisplayManager.canShowAd(baseActivity)) {
             Log.e("AdDisplayManager", "loadTime" + baseActivity.reqIntervalMs);
             PageTimer pageTimer = baseActivity.pageTimer;

@@ -17,7 +17,7 @@ public final class SdkInitListener implements SdkInitObserver {
         str = this.activity.TAG;
         Log.e(str, "收到SDK初始化回调: success=" + success);
         if (success) {
-            FlashActivity.loadSplashAd(this.activity);
+            this.activity.loadSplashAd(this.activity);
         } else {
             this.activity.fetchEntrance();
         }

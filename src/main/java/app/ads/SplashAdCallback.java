@@ -2,13 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
-import collections.MapUtils;
+import kotlin.Pair;
 
 import com.ixdanex.moyutoolbox.FlashActivity;
 import com.ixdanex.moyutoolbox.ad.SplashAdListener;
 import com.umeng.analytics.MobclickAgent;
 
-import core.CurrencyItem;
+import kotlin.collections.MapsKt;
 
 /**
  * Each terminal splash event, dismiss or error, moves on through fetchEntrance.
@@ -27,7 +27,7 @@ public final class SplashAdCallback implements SplashAdListener {
         Log.d(str, "开屏广告被点击");
         // Click and exposure events send the same fixed parameters, with empty location, category
         // and user id.
-        MobclickAgent.onEventObject(this.activity, "Um_Event_ADClick", MapUtils.mapOf(new CurrencyItem("Um_key_ADID", "FlashActivity"), new CurrencyItem("Um_Key_ADLocation", ""), new CurrencyItem("Um_Key_ADCategory", ""), new CurrencyItem("Um_Key_UserID", "")));
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADClick", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class SplashAdCallback implements SplashAdListener {
         Log.d(str, "开屏广告展示");
         // 8 is View.GONE.
         this.activity.findViewById(2131231213).setVisibility(8);
-        MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapUtils.mapOf(new CurrencyItem("Um_key_ADID", "FlashActivity"), new CurrencyItem("Um_Key_ADLocation", ""), new CurrencyItem("Um_Key_ADCategory", ""), new CurrencyItem("Um_Key_UserID", "")));
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
     }
 }

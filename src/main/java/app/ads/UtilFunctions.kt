@@ -1,11 +1,7 @@
 package app.ads
 
 import android.util.Log
-import core.DispatcherElement
-import core.ExecutorElement
-import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import model.Holder
 
 /**
  * The behaviour is chosen by type. Constant names do not follow numeric order, and types 2 and 8
@@ -39,10 +35,6 @@ class UtilFunctions(private val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 return p1
             }
 
-            3 -> {
-                return (p1 as Holder).value
-            }
-
             4 -> {
                 return p1 == null
             }
@@ -53,16 +45,6 @@ class UtilFunctions(private val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
             6 -> {
                 return (p1 as CharSequence).toString()
-            }
-
-            7 -> {
-                // Returns null when the element is not a DispatcherElement. A non-Element input
-                // throws.
-                return (p1 as CoroutineContext.Element) as? DispatcherElement
-            }
-
-            8 -> {
-                return (p1 as CoroutineContext.Element) as? ExecutorElement
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.bean;
 
-import androidx.activity.result.b;
+import java.util.Objects;
 import com.bumptech.glide.c_2;
 
 import kotlinx.serialization.Serializable;
@@ -74,7 +74,7 @@ public final class BannerData {
 
     public int hashCode() {
         // Uses the same five fields that equals compares, so equal banners give equal hashes.
-        return this.url.hashCode() + b.e(this.title, b.e(this.image, b.d(this.id, Integer.hashCode(this.displayOrder) * 31, 31), 31), 31);
+        return Objects.hash(this.displayOrder, this.id, this.image, this.title, this.url);
     }
 
     public String toString() {

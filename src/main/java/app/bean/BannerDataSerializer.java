@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer;
 /**
  * Serializer for BannerData with five elements: displayOrder 0, id 1, image 2, title 3, url 4.
  */
-public final class BannerDataSerializer implements GeneratedSerializer {
+public final class BannerDataSerializer implements GeneratedSerializer<BannerData> {
     public static final BannerDataSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -109,7 +109,7 @@ public final class BannerDataSerializer implements GeneratedSerializer {
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
-    public void serialize(Encoder encoder, Object value) {
+    public void serialize(Encoder encoder, BannerData value) {
         BannerData bannerData = (BannerData) value;
         c_2.h(encoder, "encoder");
         c_2.h(bannerData, "value");

@@ -1,6 +1,6 @@
 package app.bean;
 
-import androidx.activity.result.b;
+import java.util.Objects;
 import com.bumptech.glide.c_2;
 
 /**
@@ -58,9 +58,9 @@ public final class DownloadInfo {
     }
 
     public int hashCode() {
-        int nameHash = b.e(this.fileName, this.url.hashCode() * 31, 31);
+        int nameHash = (this.url.hashCode() * 31 + Objects.hashCode(this.fileName)) * 31;
         int idHash = (Long.hashCode(this.downloadId) + nameHash) * 31;
-        int statusHash = b.d(this.status, idHash, 31);
+        int statusHash = (idHash + this.status) * 31;
         String button = this.button;
         // button may be null; a null button counts as 0 in the hash.
         return Integer.hashCode(this.progress) + ((statusHash + (button == null ? 0 : button.hashCode())) * 31);

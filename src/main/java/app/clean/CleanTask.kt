@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.dialog.ActionDialog
+import com.ixdanex.moyutoolbox.view.ActionDialog
 import com.ixdanex.moyutoolbox.clean.CleanActivity
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean

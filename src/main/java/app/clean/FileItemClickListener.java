@@ -9,7 +9,7 @@ import com.ixdanex.moyutoolbox.ad.moyu.DialogCloseClickListener;
 import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
-import dialogs.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

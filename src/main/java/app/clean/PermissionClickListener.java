@@ -9,7 +9,7 @@ import android.view.View;
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
-import dialogs.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class PermissionClickListener implements View.OnClickListener {
     public final int mode;

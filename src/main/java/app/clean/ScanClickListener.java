@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
-import dialogs.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -21,11 +21,11 @@ import com.ixdanex.moyutoolbox.ad.AdFactory
 import com.ixdanex.moyutoolbox.ad.FeedAd
 import com.ixdanex.moyutoolbox.ad.moyu.PageTimer
 import com.ixdanex.moyutoolbox.utils.AdDisplayManager
-import com.ixdanex.moyutoolbox.utils.getAdTimeConfig
-import com.ixdanex.moyutoolbox.utils.getCheck
-import com.ixdanex.moyutoolbox.utils.getTimeData
-import com.ixdanex.moyutoolbox.utils.getTopData
-import com.ixdanex.moyutoolbox.utils.setTopData
+import com.ixdanex.moyutoolbox.utils.AdConfig.getAdTimeConfig
+import com.ixdanex.moyutoolbox.utils.AdConfig.getCheck
+import com.ixdanex.moyutoolbox.utils.AdConfig.getTimeData
+import com.ixdanex.moyutoolbox.utils.AdConfig.getTopData
+import com.ixdanex.moyutoolbox.utils.AdConfig.setTopData
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -33,23 +33,23 @@ import com.umeng.analytics.MobclickAgent
  * subclasses must use that overload.
  */
 open class BaseActivity : AppCompatActivity() {
-    private val TAG = "BaseActivity_TAG"
+    @JvmField val TAG = "BaseActivity_TAG"
 
     lateinit var footerView: ViewGroup
-    var feedAd: FeedAd? = null
+    @JvmField var feedAd: FeedAd? = null
     var toolbar: MaterialToolbar? = null
     var topMenuItem: MenuItem? = null
-    var fullScreenVideoAd: TTFullScreenVideoAd? = null
-    private var pageTimer: PageTimer? = null
-    var reqIntervalMs:Long=0L
-    private var pendingDialog: InterstitialInteractionListener? = null
+    @JvmField var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    @JvmField var pageTimer: PageTimer? = null
+    @JvmField var reqIntervalMs:Long=0L
+    @JvmField var pendingDialog: InterstitialInteractionListener? = null
     private var lastResumeTime: Long = 0L
 
     open fun getPageName(): String = titleOverride ?: javaClass.simpleName // 优先使用标题，否则取类名
 
     open fun getSourcePage(): String = "MainActivity"
 
-    var titleOverride: String? = ""
+    @JvmField var titleOverride: String? = ""
 
     /**
      * Destroys the previous feed ad before creating a new one, so repeated calls don't leave old
@@ -58,7 +58,7 @@ open class BaseActivity : AppCompatActivity() {
     fun loadFooterAd(activity: BaseActivity) {
         activity.feedAd?.destroy()
         activity.feedAd = null
-        activity.feedAd=AdFactory.createFeedAd()
+        activity.feedAd=AdFactory.INSTANCE.createFeedAd()
 
         // === 置后fetch广告，检查屏蔽开关 ===
         val isRemove=getCheck(activity)
@@ -81,7 +81,7 @@ open class BaseActivity : AppCompatActivity() {
                 //  回调注意内存泄漏
                 activity.feedAd?.loadAd(
                     activity,
-                    AdEventRelay(0, activity)
+                    AdEventRelay<Any>(0, activity)
                 )
             } else {
                 Log.e(TAG, "未找到footerView，无法加载广告")
@@ -99,7 +99,7 @@ open class BaseActivity : AppCompatActivity() {
         val currentTitle = toolbar?.title ?: return // 仅对有标题页面生效
 
         val dataList = getTimeData(this)
-        val topList = getTopData(this)
+        val topList = getTopData(this).toMutableList()
 
         val existing =topList.find{it.name== currentTitle}
         if(existing!=null){

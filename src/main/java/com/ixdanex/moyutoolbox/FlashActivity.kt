@@ -22,11 +22,12 @@ import com.ixdanex.moyutoolbox.ad.AdFactory
 import com.ixdanex.moyutoolbox.ad.SplashAd
 import com.ixdanex.moyutoolbox.api.MoyuApiService
 import com.ixdanex.moyutoolbox.api.RetrofitClient
-import com.ixdanex.moyutoolbox.api.isFlashOn
-import com.ixdanex.moyutoolbox.utils.getAdPositionSwitch
+import com.ixdanex.moyutoolbox.api.DataTypeKt.isFlashOn
+import com.ixdanex.moyutoolbox.utils.AdConfig.getAdPositionSwitch
 import com.umeng.analytics.MobclickAgent
-import dialog.ActionDialog
-import storage.AppLog
+import com.ixdanex.moyutoolbox.view.ActionDialog
+import com.ixdanex.moyutoolbox.utils.AppLog
+import com.ixdanex.moyutoolbox.utils.AppLog.setPrivacyAccepted
 
 /**
  * Launch screen: privacy consent first, then the version check, then a splash ad or the entrance
@@ -34,16 +35,22 @@ import storage.AppLog
  */
 class FlashActivity : AppCompatActivity() {
 
-    private val TAG = "FlashActivity_TAG"
+    @JvmField val TAG = "FlashActivity_TAG"
     var splashAd: SplashAd? = null
 
     lateinit var mSplashContainer: FrameLayout
 
     private var resumeTime: Long = 0L
 
-    private val callback = SdkInitListener(this)
+    @JvmField val callback = SdkInitListener(this)
+
+    companion object {
+        /** Marks a value not set yet. */
+        const val UNSET_INT = -1
+    }
+
     fun loadSplashAd(activity: FlashActivity) {
-        activity.splashAd = AdFactory.createSplashAd()
+        activity.splashAd = AdFactory.INSTANCE.createSplashAd()
         // isShowAd is true when the flash switch is off; that branch skips the splash ad and goes
         // straight to fetchEntrance.
         val isShowAd = !isFlashOn(getAdPositionSwitch(activity.application))
@@ -54,10 +61,10 @@ class FlashActivity : AppCompatActivity() {
             activity.fetchEntrance()
         } else {
             activity.splashAd?.loadAd(
-                activity = activity,
-                container = activity.mSplashContainer,
-                listener = SplashAdCallback(activity),
-                adModuleId = "1"
+                activity,
+                activity.mSplashContainer,
+                "1",
+                SplashAdCallback(activity)
             )
         }
     }

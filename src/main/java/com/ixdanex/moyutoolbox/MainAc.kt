@@ -17,7 +17,7 @@ class MainAc : AppCompatActivity(), ToolItemListener {
            return
         }
 
-    val fragments = arrayListOf<Fragment>()
+    @JvmField val fragments = arrayListOf<Fragment>()
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

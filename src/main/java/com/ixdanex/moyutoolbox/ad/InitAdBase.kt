@@ -42,17 +42,17 @@ object InitAdBase {
 
         // 请求广告配置数据
         apiService.getAd(
-            bidfloor = "",
-            opened = 3,
-            adInfoRequest = request
-        ).enqueue(AdEventRelay(1) { success: Boolean, data: AdInfoResponse? ->
+            "",
+            3,
+            request
+        ).enqueue(AdEventRelay(1, { success: Boolean, data: AdInfoResponse? ->
             if (success && data != null) {
                 callback.invoke(data)
             } else {
                 // A failure and an empty body both arrive as null, and nothing is cached.
                 callback.invoke(null)
             }
-        })
+        }))
     }
 
     fun initialize(context: Context, posId: String, callback: (Boolean, AdInfoResponse?) -> Unit) {
@@ -72,15 +72,15 @@ object InitAdBase {
 
         // 请求广告配置数据，成功时按广告位缓存
         apiService.getAd(
-            bidfloor = "",
-            opened = 3,
-            adInfoRequest = request
-        ).enqueue(AdEventRelay(1) { success: Boolean, data: AdInfoResponse? ->
+            "",
+            3,
+            request
+        ).enqueue(AdEventRelay(1, { success: Boolean, data: AdInfoResponse? ->
             if (success && data != null) {
                 adInfoResponseMap[posId] = data
             }
             // Always called, even on failure; a success with null data is reported but not stored.
             callback.invoke(success, data)
-        })
+        }))
     }
 }

@@ -1,16 +1,15 @@
 package com.ixdanex.moyutoolbox.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ListUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.bean.AllToolCategory;
 
-import listener.CategoryClickListener;
 
 /**
  * Outer list of tool categories; each row hosts its own two-column grid of that category's tools.
@@ -27,7 +26,7 @@ public final class AllToolsAdapter extends BaseQuickAdapter<AllToolCategory, Bas
         RecyclerView vRv = (RecyclerView) baseViewHolder.getView(R.id.v_rv);
         // A new inner adapter is built on every bind, so a reused row shows only the current
         // category's tools.
-        HomeListAdapter homeListAdapter = new HomeListAdapter(ListUtils.toArrayList(allToolCategory.getList()));
+        HomeListAdapter homeListAdapter = new HomeListAdapter(new ArrayList<>(allToolCategory.getList()));
         vRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         vRv.setAdapter(homeListAdapter);
         homeListAdapter.setOnItemClickListener(new CategoryClickListener(this, allToolCategory));

@@ -50,7 +50,7 @@ public final class HomeListAdapter extends BaseQuickAdapter<ToolItem, BaseViewHo
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 Context context = getContext();
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(toolItem.getIcon()).e()).j()).into((ImageView) baseViewHolder.getView(R.id.v_app_logo));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(toolItem.getIcon()).centerCrop()).dontAnimate()).into((ImageView) baseViewHolder.getView(R.id.v_app_logo));
                 baseViewHolder.setText(R.id.v_app_title, toolItem.getName());
                 baseViewHolder.setText(R.id.v_tips, toolItem.getDescription());
                 return;

@@ -19,7 +19,7 @@ import app.bean.BannerData;
 
 import adapter.MultiClickListener;
 
-import image.Presets;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Banner pages built from BannerData; each page loads its image and sends taps to
@@ -35,7 +35,7 @@ public class ImageNetAdapter extends BannerImageAdapter<BannerData> {
 
     @Override
     public final void onBindView(BannerImageHolder bannerImageHolder, BannerData bannerData, int position, int size) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(bannerImageHolder.itemView).load(bannerData.getImage()).o()).d(Presets.DEFAULT)).into(bannerImageHolder.imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(bannerImageHolder.itemView).load(bannerData.getImage()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bannerImageHolder.imageView);
         // Set again on every bind, so a reused holder passes the listener the data of the page it
         // now shows.
         bannerImageHolder.imageView.setOnClickListener(new MultiClickListener(this, bannerData));

@@ -23,6 +23,6 @@ public final class RecommendAdapter extends BaseQuickAdapter<ToolItem, BaseViewH
     public final void convert(BaseViewHolder baseViewHolder, ToolItem toolItem) {
         baseViewHolder.setText(R.id.tv_tool_name, toolItem.getName());
         Context context = getContext();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(toolItem.getIcon()).e()).j()).into((ImageView) baseViewHolder.getView(R.id.v_app_logo));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(toolItem.getIcon()).centerCrop()).dontAnimate()).into((ImageView) baseViewHolder.getView(R.id.v_app_logo));
     }
 }

@@ -3,10 +3,11 @@ package com.ixdanex.moyutoolbox.bean
 import com.ixdanex.moyutoolbox.ToolItem
 import kotlinx.serialization.Serializable
 import app.bean.BannerData
+import app.bean.BannerDataSerializer
 
 @Serializable
 data class HomeDataBean(
     val allToolCategories: List<AllToolCategory>,
-    val banners: List<BannerData>,
+    val banners: List<@Serializable(with = BannerDataSerializer::class) BannerData>,
     val recommendedToolItems: List<ToolItem>
 )

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.datepicker.d_2;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 
@@ -26,7 +26,7 @@ import app.clean.FileListAdapter;
 import app.clean.PermissionClickListener;
 import app.clean.ScanState;
 
-import dialog.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class CleanActivity extends BaseActivity {
     public ScanState scanTask;
@@ -56,10 +56,10 @@ public final class CleanActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean);
-        g_2 immersionBar = g_2.l(this);
-        immersionBar.i(R.color.bg_primary);
-        immersionBar.j();
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.bg_primary);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         if (this.toolbar != null) {
             this.toolbar.setOnMenuItemClickListener(new androidx.constraintlayout.core.state.a_2(8, this));
         }

@@ -47,7 +47,7 @@ import ranges.IntRange;
 
 import retrofit2.Call;
 
-import util.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppLog;
 
 /**
  * Shows live exchange rates for the user's saved currency list, fetched over the network on each

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.result.b;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,17 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionConversions;
-import collections.CollectionSizes;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.d_2;
-import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.SupportRequestBarManagerFragment;
-import com.gyf.immersionbar.f_2;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
-import com.gyf.immersionbar.m_2;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ToolItem;
 import com.ixdanex.moyutoolbox.ad.AdFactory;
@@ -45,7 +34,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import helpers.AppLog;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.ixdanex.moyutoolbox.api.AdPositionSwitch;
+import com.ixdanex.moyutoolbox.utils.AppLog;
 
 import ads.mediation.AdEventRelay;
 
@@ -60,9 +52,7 @@ import java.util.Map;
 
 import kotlinx.serialization.json.Json;
 
-import operators.ToolTimeUpdater;
 
-import text.StringMatching;
 
 /**
  * Home tab. It shows all tools by category, a three-column grid of recommended tools and a banner.
@@ -104,13 +94,13 @@ public final class HomeFg extends Fragment {
         }
         AdConfig.setTimeData(getActivity(), list);
         // The two prefixes cannot both match, so at most one activity starts.
-        if ((tool.getUrl().length() > 0) && StringMatching.startsWith(tool.getUrl(), "com.ixdanex.moyutoolbox")) {
+        if ((tool.getUrl().length() > 0) && tool.getUrl().startsWith("com.ixdanex.moyutoolbox")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(tool.getUrl()));
             intent.putExtra("title", tool.getName());
             startActivity(intent);
         }
-        if ((tool.getUrl().length() > 0) && StringMatching.startsWith(tool.getUrl(), "http")) {
+        if ((tool.getUrl().length() > 0) && tool.getUrl().startsWith("http")) {
 
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("showAd", true);
@@ -156,9 +146,9 @@ public final class HomeFg extends Fragment {
             if (size > 6) {
                 // 使用 subList 方法获取前6个元素
                 List<ToolItem> subList = toolItems.subList(0, 6);
-                recommendAdapter.n(subList);
+                recommendAdapter.setList(subList);
             } else {
-                recommendAdapter.n(toolItems);
+                recommendAdapter.setList(toolItems);
             }
         }
 
@@ -168,33 +158,7 @@ public final class HomeFg extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        m_2 barRetriever = l_2.a;
-        // This throws if the fragment is detached, or if it is a DialogFragment without a dialog.
-        if (this.getActivity() == null) {
-            throw new NullPointerException("fragment.getActivity() is null");
-        }
-        if ((Object) this instanceof DialogFragment && ((DialogFragment) (Object) this).getDialog() == null) {
-            throw new NullPointerException("fragment.getDialog() is null");
-        }
-        // The tag includes the identity hash, so each fragment instance gets its own child
-        // fragment.
-        String tag = b.p(barRetriever.a + HomeFg.class.getName()).append(System.identityHashCode(this)).append(".tag.notOnly.")
-                .toString();
-        SupportRequestBarManagerFragment barFragment = barRetriever.a(this.getChildFragmentManager(), tag);
-        // This is created only on first lookup, so a recreated view reuses the same object.
-        if (barFragment.a == null) {
-            barFragment.a = new f_2(this);
-        }
-        g_2 immersionBar = (g_2) barFragment.a.b_3;
-        immersionBar.h.m = 4;
-        if (OSUtils.isEMUI3_x()) {
-            com.gyf.immersionbar.b barParams = immersionBar.h;
-            int hideMode = barParams.m;
-            // Since m was just set to 4, d is always false here.
-            barParams.d = hideMode == 2 || hideMode == 3;
-        }
-        immersionBar.j();
-        immersionBar.d();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(true).init();
         // 创建和设置列表适配器
         Activity activity = this.getActivity();
         // Views are looked up on the host activity, not on this fragment's view. A detached
@@ -211,7 +175,7 @@ public final class HomeFg extends Fragment {
         if (toolsList != null) {
             toolsList.setAdapter(adapter);
         }
-        adapter.b_3 = CollectionConversions.toMutableList(bean.getAllToolCategories());
+        adapter.setList(bean.getAllToolCategories());
 
         Activity gridActivity = this.getActivity();
         RecyclerView listView = gridActivity != null ? (RecyclerView) gridActivity.findViewById(R.id.listToolsGrid) : null;
@@ -225,8 +189,8 @@ public final class HomeFg extends Fragment {
             listView.setLayoutManager(layoutManager);
         }
 
-        recommendAdapter.b_3 = CollectionConversions.toMutableList(bean.getRecommendedToolItems());
-        recommendAdapter.d = new a_2(10, this);
+        recommendAdapter.setList(bean.getRecommendedToolItems());
+        recommendAdapter.setOnItemClickListener((quickAdapter, itemView, position) -> openTool(recommendAdapter.getData().get(position)));
         if (bannerObject != null) {
             ((Banner) bannerObject).setAdapter(new ImageNetAdapter(bean.getBanners(), this.getActivity()));
         }
@@ -247,7 +211,7 @@ public final class HomeFg extends Fragment {
         Activity backActivity = this.getActivity();
         ImageView backgroundImage = backActivity != null ? (ImageView) backActivity.findViewById(R.id.ivBack) : null;
         if (backgroundImage != null) {
-            backgroundImage.setOnClickListener(new d_2(5, this));
+            backgroundImage.setOnClickListener(v -> requireActivity().onBackPressed());
         }
 
         // First launch only: set the flag, then seed the stored times with the JSON defaults and
@@ -268,7 +232,7 @@ public final class HomeFg extends Fragment {
         // Saved items are indexed by name, and with duplicate names the last item wins. The
         // initial capacity is never below 16.
         Iterable toolIterable = objectList;
-        int capacity = com.bumptech.glide.d_2.q(CollectionSizes.collectionSizeOrDefault(toolIterable, 10));
+        int capacity = (int) (objectList.size() / 0.75F + 1.0F);
         Map toolsByName = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator toolIterator = toolIterable.iterator();
 
@@ -280,7 +244,7 @@ public final class HomeFg extends Fragment {
             toolsByName.put(key, element);
         }
 
-        Map timeByName = new LinkedHashMap(com.bumptech.glide.d_2.q(toolsByName.size()));
+        Map timeByName = new LinkedHashMap((int) (toolsByName.size() / 0.75F + 1.0F));
         Iterator entryIterator = toolsByName.entrySet().iterator();
 
         while (entryIterator.hasNext()) {
@@ -292,7 +256,7 @@ public final class HomeFg extends Fragment {
 
         // replaceAll cannot change the list size, so the saved list always matches the JSON
         // defaults. Saved entries whose name has left the defaults are dropped.
-        ArrayList<ToolItem> defaultList = CollectionConversions.toMutableList(AppLog.parseToolItems(this.toolsJson));
+        ArrayList<ToolItem> defaultList = new ArrayList<>(AppLog.parseToolItems(this.toolsJson));
 
         defaultList.replaceAll(new ToolTimeUpdater(timeByName));
 
@@ -311,7 +275,7 @@ public final class HomeFg extends Fragment {
         if (!haveVip) {
             Activity footerActivity = this.getActivity();
             ViewGroup footer = footerActivity != null ? (ViewGroup) footerActivity.findViewById(R.id.footerContainer) : null;
-            String adPositionSwitch = AdConfig.getAdPositionSwitch(this.requireContext());
+            AdPositionSwitch adPositionSwitch = AdConfig.getAdPositionSwitch(this.requireContext());
 
 
             // 判断首页信息流开关打开

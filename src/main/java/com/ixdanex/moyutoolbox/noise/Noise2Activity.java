@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import ruler.AudioLevelListener;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
 
-import dialog.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 import noisemeter.AudioLevelRecorder;
 
@@ -76,10 +76,10 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
 
         this.setContentView(R.layout.activity_noise2);
 
-        g_2 immersionBar = g_2.l(this);
-        immersionBar.i(2131034123);
-        immersionBar.j();
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(2131034123);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
 
         Toolbar toolbar = (Toolbar)this.toolbar;
         if (toolbar != null) {

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.datepicker.d_2
 import com.google.android.material.snackbar.a_2
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.R
-import prefs.AppLog
+import com.ixdanex.moyutoolbox.utils.AppLog
 import ruler.AudioLevelListener
 import ruler.RulerActivityCallbacks
 
@@ -39,9 +39,9 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ruler_ac)
-        g_2.l(this).i(
+        ImmersionBar.with(this).statusBarColor(
             R.color.white
-        ).j().d()
+        ).fitsSystemWindows(true).init()
         toolbar?.setOnMenuItemClickListener(RulerActivityCallbacks(this))
 
         reverseButton = findViewById(R.id.tv_reverse)

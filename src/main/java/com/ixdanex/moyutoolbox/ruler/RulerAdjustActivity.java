@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.ruler;
 
 import android.os.Bundle;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 
@@ -26,10 +26,10 @@ public final class RulerAdjustActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_adjustable);
-        g_2 bar = g_2.l(this);
-        bar.i(R.color.white);
-        bar.j();
-        bar.d();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.white);
+        bar.fitsSystemWindows(true);
+        bar.init();
         ((AdjustView) findViewById(R.id.adjust_view)).setOnValueChangeListener(new RulerAdjustRationListener(this));
         // Both buttons share one listener class. The second argument, 0 for cancel and 1 for
         // confirm, tells them apart.

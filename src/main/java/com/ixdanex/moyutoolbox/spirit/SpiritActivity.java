@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 
@@ -30,10 +30,10 @@ public class SpiritActivity extends BaseActivity implements SensorEventListener 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_spirit);
 
-        g_2 bar = g_2.l(this);
-        bar.i(R.color.white);
-        bar.j();
-        bar.d();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.white);
+        bar.fitsSystemWindows(true);
+        bar.init();
 
         MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
         topAppBar.setOnMenuItemClickListener(new ToolbarMenuListener(this));

@@ -5,7 +5,7 @@ import android.util.Log
 import app.ads.UtilFunctions
 import com.google.gson.Gson
 import com.ixdanex.moyutoolbox.api.AdConfResponse
-import prefs.AppLog
+import com.ixdanex.moyutoolbox.utils.AppLog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,11 +13,11 @@ import retrofit2.Response
 /**
  * Every path through both methods invokes LOG_CONFIG_RESULT exactly once, with true or false.
  */
-class AdConfCallback(private val context: Context) : Callback<Any> {
+class AdConfCallback(private val context: Context) : Callback<AdConfResponse> {
 
     private val callback = UtilFunctions.LOG_CONFIG_RESULT
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<AdConfResponse>, response: Response<AdConfResponse>) {
         if (response.isSuccessful && response.body() != null) {
             // The call is typed Any, so a body of any other type throws ClassCastException here.
             val adConfResponse = response.body() as AdConfResponse
@@ -48,7 +48,7 @@ class AdConfCallback(private val context: Context) : Callback<Any> {
         }
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<AdConfResponse>, t: Throwable) {
         Log.e("AdConfUtils", "请求广告配置失败: ${t.message}")
         // 有本地缓存的广告位配置时仍按成功处理
         val adPositionSwitchJson = AppLog.getValue(context, "KEY_AD_POSITION_SWITCH", "") as String

@@ -8,12 +8,13 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixdanex.moyutoolbox.FlashActivity
+import com.ixdanex.moyutoolbox.ToolItem
 import com.ixdanex.moyutoolbox.api.AdPositionSwitch
 import com.ixdanex.moyutoolbox.api.GnyAdConfig
 
 import java.lang.reflect.InvocationTargetException
 
-import core.AppLog
+import com.ixdanex.moyutoolbox.utils.AppLog
 
 /**
  * 广告相关工具方法类
@@ -23,6 +24,7 @@ object AdConfig {
     /**
      * 保存值到SharedPreferences
      */
+    @JvmStatic
     fun saveToPrefs(context: Context, key: String, value: Any) {
         // Only String, Int, Boolean, Float and Long keep their type; anything else is stored as
         // its toString() text, so it must be read back with getString.
@@ -48,7 +50,7 @@ object AdConfig {
         try {
             // If the reflective apply is unavailable, or its call throws one of the three caught
             // exceptions, control falls through to commit(). Any other exception propagates.
-            val applyMethod = EditorApplyCompat.applyMethod
+            val applyMethod = EditorApplyReflection.applyMethod
             if (applyMethod != null) {
                 applyMethod.invoke(editor)
                 return
@@ -62,6 +64,7 @@ object AdConfig {
     }
 
 
+    @JvmStatic
     fun getAdTimeConfig(context: Context) : GnyAdConfig {
         // The cast throws ClassCastException if the stored value is not a String.
         val raw = AppLog.get(context, "KEY_AD_TIME","") as String
@@ -79,6 +82,7 @@ object AdConfig {
         return GnyAdConfig(10,30)
     }
 
+    @JvmStatic
     fun getAdPositionSwitch(context: Context) : AdPositionSwitch {
         val raw = AppLog.get(context, "KEY_AD_POSITION_SWITCH","") as String
         if (raw.isNotEmpty()) {
@@ -93,14 +97,14 @@ object AdConfig {
         }
         // Every switch defaults to 1 when the config is missing or unparseable.
         return AdPositionSwitch(
-            flashScreenAd = 1,
-            rewardVideoAd = 1,
-            screenLockInteractiveAd = 1,
-            floatingInteractiveAd = 1,
-            knockAd = 1,
-            audioInteractiveAd = 1,
-            mainScreenAd = 1,
-            mineBannerAd = 1
+            kp = 1,
+            fy = 1,
+            fy_wzl = 1,
+            dbxxl = 1,
+            sf = 1,
+            sf_wzl = 1,
+            gnycp = 1,
+            syxxl = 1
         )
     }
 
@@ -115,12 +119,14 @@ object AdConfig {
     private const val KEY_TIME_DATA = "TIME_DATA"
 
 
+    @JvmStatic
     fun getCheck(context: Context): Boolean {
         // Defaults to true until setCheck stores a value.
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             .getBoolean(KEY_CHECK, true)
     }
 
+    @JvmStatic
     fun setCheck(activity: FlashActivity, check: Boolean) {
         activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             .edit()
@@ -131,7 +137,8 @@ object AdConfig {
     /**
      * 设置并存储数据
      */
-    fun setTopData(context: Context,data: List<TopDataType>) {
+    @JvmStatic
+    fun setTopData(context: Context,data: List<ToolItem>) {
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val jsonData = Gson().toJson(data)
         prefs.edit()
@@ -142,14 +149,15 @@ object AdConfig {
     /**
      * 获取存储的数据
      */
-    fun getTopData(context: Context): List<TopDataType> {
+    @JvmStatic
+    fun getTopData(context: Context): List<ToolItem> {
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val jsonData = prefs.getString(KEY_TOP_DATA, null)
 
         // Parse errors are not caught here, so malformed stored JSON throws to the caller.
         // setTopData replaces the whole list.
         return if (jsonData != null) {
-            Gson().fromJson(jsonData, object : TypeToken<List<TopDataType>>() {})
+            Gson().fromJson(jsonData, object : TypeToken<List<ToolItem>>() {})
         } else {
             ArrayList()
         }
@@ -159,7 +167,8 @@ object AdConfig {
     /**
      * 设置存储数据
      */
-    fun setTimeData(context: Context,data: List<TimeDataType>) {
+    @JvmStatic
+    fun setTimeData(context: Context,data: List<ToolItem>) {
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val jsonData = Gson().toJson(data)
         prefs.edit()
@@ -170,14 +179,15 @@ object AdConfig {
     /**
      * 获取存储的数据
      */
-    fun getTimeData(context: Context): List<TimeDataType> {
+    @JvmStatic
+    fun getTimeData(context: Context): List<ToolItem> {
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val jsonData = prefs.getString(KEY_TIME_DATA, null)
 
         // Same as getTopData: malformed stored JSON throws, and setTimeData replaces the whole
         // list.
         return if (jsonData != null) {
-            Gson().fromJson(jsonData, object : TypeToken<List<TimeDataType>>() {})
+            Gson().fromJson(jsonData, object : TypeToken<List<ToolItem>>() {})
         } else {
             ArrayList()
         }
@@ -192,6 +202,7 @@ object AdConfig {
      * @param onFailure 跳转失败后的回调
      * @return 是否成功处理了链接
      */
+    @JvmStatic
     fun handleDeeplink(
         context: Context,
         deeplinkUrl: String,

@@ -38,10 +38,9 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.bean.DownloadInfo;
-import runtime.AppLog;
-import strings.StringHelper;
-import support.Lazy;
-import ui.ActionDialog;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
@@ -49,7 +48,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
     public final Lazy downloadManagerLazy; // 延迟初始化下载管理器
     public final HashMap downloadMap; // 存储下载信息的Map
     public Button currentButton; // 当前操作的按钮
-    public PendingDownload pendingDownload;
+    public DownloadCallback pendingDownload;
     public a_2 progressRunnable; // 进度更新Runnable
 
     public final String tag = "ApkDownloadManager";
@@ -58,10 +57,14 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
     public static final ConcurrentHashMap downloadRegistry = new ConcurrentHashMap<>();
 
 
+    public static ApkDownloadManager getInstance(Activity activity) {
+        return new ApkDownloadManager(activity);
+    }
+
     public ApkDownloadManager(Activity activity) {
         this.activity = activity;
         // 延迟初始化DownloadManager
-        this.downloadManagerLazy = AppLog.lazy(new ValueSupplier(0, this));
+        this.downloadManagerLazy = LazyKt.lazy(new ValueSupplier(0, this));
         this.downloadMap = new HashMap();
         // 创建广播接收器
         this.completeReceiver = new s_2(1, this);
@@ -81,7 +84,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         c_2.h(url, "url");
         final String lowercase = url.toLowerCase(Locale.ROOT);
         c_2.g(lowercase, "toLowerCase(...)");
-        return StringHelper.endsWith(lowercase, ".apk", false);
+        return lowercase.endsWith(".apk");
     }
 
 
@@ -101,7 +104,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         }
 
         this.currentButton = button;
-        String fileName = StringHelper.substringAfterLast(url, '/');
+        String fileName = url.substring(url.lastIndexOf('/') + 1);
         var rand = new SecureRandom();
         fileName = String.valueOf(rand.nextInt(999999));
 

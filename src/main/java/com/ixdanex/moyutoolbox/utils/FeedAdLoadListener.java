@@ -4,14 +4,13 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.ixdanex.moyutoolbox.ad.chuanshanjia.ChuanshanJiaFeedAd$loadAd$1;
 
 import java.util.List;
 
 public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     public final FeedAdLoadCallback callback;
 
-    public FeedAdLoadListener(ChuanshanJiaFeedAd$loadAd$1 callback) {
+    public FeedAdLoadListener(FeedAdLoadCallback callback) {
         this.callback = callback;
     }
 

@@ -22,12 +22,13 @@ import com.ixdanex.moyutoolbox.ad.moyu.FeedAdClickListener
  */
 object NativeAdRenderer {
 
-    var feedAd: TTFeedAd? = null
+    @JvmField var feedAd: TTFeedAd? = null
 
     /**
      * Returns true once data is bound and interaction is registered. Any exception is logged and
      * returns false, possibly leaving a half-filled view in the container.
      */
+    @JvmStatic
     fun renderCustomAd(activity: Activity, ad: TTFeedAd, container: ViewGroup): Boolean {
         return try {
             Log.d("AdUtils", "开始渲染自渲染广告")
@@ -137,6 +138,7 @@ object NativeAdRenderer {
     /**
      * Renders a three-image layout with title only, with no description or download button.
      */
+    @JvmStatic
     fun renderGroupAd(activity: Activity, ad: TTFeedAd, container: ViewGroup): Boolean {
         return try {
             Log.d("AdUtils", "开始渲染自渲染广告")

@@ -20,6 +20,10 @@ public final class TouchFrameLayout extends FrameLayout {
     public long upTime;
     public Function1<TouchInfo, Unit> onTouchInfoListener;
 
+    public TouchFrameLayout(Context context) {
+        this(context, null);
+    }
+
     public TouchFrameLayout(Context context, AttributeSet attributeSet) {
         // Mask 4 leaves bit 2 clear, so the given attribute set is passed on unchanged.
         this(context, attributeSet, 4);

@@ -32,7 +32,7 @@ public final class TouchInfo {
     @Override
     public int hashCode() {
         // Must stay consistent with equals. It uses only x, y and action.
-        return Integer.hashCode(this.action) + androidx.activity.result.b.d(this.y, Integer.hashCode(this.x) * 31, 31);
+        return Integer.hashCode(this.action) + (Integer.hashCode(this.x) * 31 + this.y) * 31;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ixdanex.moyutoolbox.utils
 
 import android.app.DownloadManager
 import android.content.Context
-import collections.ArrayWrapper
 
 /**
  * Tag 0 returns the DownloadManager service and tag 1 wraps an array in ArrayWrapper. Any other
@@ -14,7 +13,7 @@ class ValueSupplier(tag: Int, value: Any?) : kotlin.jvm.internal.Lambda<Any?>(0)
     override operator fun invoke(): Any? {
         return when (tag) {
             0 -> (value as ApkDownloadManager).activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            1 -> ArrayWrapper(value as Array<Any?>)
+            1 -> (value as Array<Any?>).asList()
             else -> value
         }
     }

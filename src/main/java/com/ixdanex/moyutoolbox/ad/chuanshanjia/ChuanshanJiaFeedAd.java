@@ -129,8 +129,8 @@ public final class ChuanshanJiaFeedAd implements FeedAd {
                     // More than one image uses the multi-image layout; zero or one image falls
                     // back to the single-image layout.
                     return feedAd.getImageList().size() > 1
-                            ? NativeAdRenderer.renderMultiImageAd(activity, feedAd, container)
-                            : NativeAdRenderer.renderSingleImageAd(activity, feedAd, container);
+                            ? NativeAdRenderer.renderGroupAd(activity, feedAd, container)
+                            : NativeAdRenderer.renderCustomAd(activity, feedAd, container);
                 }
                 Log.e("AdUtils", "展示广告失败: mediationManager为空");
             } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import com.ixdanex.moyutoolbox.ad.FeedAd
 import com.ixdanex.moyutoolbox.ad.FeedAdCallback
-import com.ixdanex.moyutoolbox.api.isFeedOn
+import com.ixdanex.moyutoolbox.api.DataTypeKt.isFeedOn
 import com.ixdanex.moyutoolbox.utils.AdConfig
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize

@@ -17,7 +17,7 @@ import com.ixdanex.moyutoolbox.ad.moyu.CsjAdFeedAd
 import com.ixdanex.moyutoolbox.ad.moyu.CsjAdInitAd
 import com.ixdanex.moyutoolbox.ad.moyu.MoyuFeedAd
 import com.ixdanex.moyutoolbox.api.AdSdkTactics
-import com.ixdanex.moyutoolbox.api.isFeedOn
+import com.ixdanex.moyutoolbox.api.DataTypeKt.isFeedOn
 import com.ixdanex.moyutoolbox.utils.AdConfig
 
 object ManagerFeedAd : FeedAd {
@@ -49,7 +49,7 @@ object ManagerFeedAd : FeedAd {
                             false
                         }
                         if (isAppInstalled){
-                            currentAd.adCreativity.installed = 1
+                            currentAd.adCreativity.isInstalled = 1
                         }
                     }
 

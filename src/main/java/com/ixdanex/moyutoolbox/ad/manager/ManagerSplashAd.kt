@@ -34,8 +34,8 @@ object ManagerSplashAd : SplashAd {
         // Taken before the config request so the span passed on includes the network fetch.
         val beginTime = System.currentTimeMillis()
         InitAdBase.getAdInfoResponseNew(
-            requestType = "1",
-            context = context,
+            posId = "1",
+            activity = context,
             callback = { response ->
                 if (response != null) {
                     // Only the first ad in the response is considered.

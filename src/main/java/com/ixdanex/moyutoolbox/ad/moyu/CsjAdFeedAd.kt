@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.ixdanex.moyutoolbox.R
 import com.ixdanex.moyutoolbox.ad.FeedAd
 import com.ixdanex.moyutoolbox.ad.FeedAdCallback
-import com.ixdanex.moyutoolbox.api.isFeedOn
+import com.ixdanex.moyutoolbox.api.DataTypeKt.isFeedOn
 import com.ixdanex.moyutoolbox.utils.AdConfig
 
 /**

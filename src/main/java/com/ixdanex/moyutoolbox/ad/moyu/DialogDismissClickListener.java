@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.ad.moyu;
 
 import android.view.View;
 
-import ui.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 /**
  * Type 0 routes to the FullFeed handler and type 1 to the MoyuFeedAd handler.

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.ixdanex.moyutoolbox.ad.FeedAd;
 import com.ixdanex.moyutoolbox.utils.ApkDownloadManager;
 
-import ui.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class DownloadButtonClickListener implements View.OnClickListener {
     public final int type;

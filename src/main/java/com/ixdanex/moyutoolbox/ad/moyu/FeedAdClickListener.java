@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.ixdanex.moyutoolbox.utils.ContainerDislikeCallback;
-import com.ixdanex.moyutoolbox.utils.FeedDislikeCallback;
+import com.ixdanex.moyutoolbox.utils.DislikeRemoveCallbackThree;
+import com.ixdanex.moyutoolbox.utils.DislikeRemoveCallbackTwo;
 
 /**
  * The type picks how the dislike dialog is shown. Type 0 hands off to CsjAdFeedAd, type 1 uses
- * FeedDislikeCallback, and every other value uses ContainerDislikeCallback.
+ * DislikeRemoveCallbackTwo, and every other value uses DislikeRemoveCallbackThree.
  */
 public final class FeedAdClickListener implements View.OnClickListener {
     public final int type;
@@ -39,7 +39,7 @@ public final class FeedAdClickListener implements View.OnClickListener {
                     // building or showing it is caught, so a click never propagates a failure.
                     TTAdDislike dislikeDialog = this.feedAd.getDislikeDialog(this.activity);
                     if (dislikeDialog != null) {
-                        dislikeDialog.setDislikeInteractionCallback(new FeedDislikeCallback(this.container));
+                        dislikeDialog.setDislikeInteractionCallback(new DislikeRemoveCallbackTwo(this.container));
                         dislikeDialog.showDislikeDialog();
                     } else {
                         Log.e("AdUtils", "\u83b7\u53d6\u4e0d\u559c\u6b22\u5bf9\u8bdd\u6846\u5931\u8d25");
@@ -54,7 +54,7 @@ public final class FeedAdClickListener implements View.OnClickListener {
                 try {
                     TTAdDislike dislikeDialog = this.feedAd.getDislikeDialog(this.activity);
                     if (dislikeDialog != null) {
-                        dislikeDialog.setDislikeInteractionCallback(new ContainerDislikeCallback(this.container));
+                        dislikeDialog.setDislikeInteractionCallback(new DislikeRemoveCallbackThree(this.container));
                         dislikeDialog.showDislikeDialog();
                     } else {
                         Log.e("AdUtils", "\u83b7\u53d6\u4e0d\u559c\u6b22\u5bf9\u8bdd\u6846\u5931\u8d25");

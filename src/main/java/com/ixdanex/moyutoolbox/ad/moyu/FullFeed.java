@@ -28,10 +28,9 @@ import com.ixdanex.moyutoolbox.utils.DownloadCallback;
 import com.ixdanex.moyutoolbox.utils.ReportUtil;
 import com.ixdanex.moyutoolbox.utils.TouchFrameLayout;
 
-import download.DownloadManagerFactory;
 
-import ui.ActionDialog;
-import ui.AdDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
+import com.ixdanex.moyutoolbox.view.AdDialog;
 
 import java.util.Iterator;
 import java.util.List;
@@ -305,7 +304,7 @@ public final class FullFeed implements FeedAd {
                     privacyView.setOnClickListener(v -> openAppPrivacy(activity, this, v));
                     introView.setOnClickListener(v -> openAppIntro(activity, this, v));
                     ConcurrentHashMap downloadTasks = ApkDownloadManager.downloadTasks;
-                    final ApkDownloadManager apkDownloadManager = DownloadManagerFactory.create(activity);
+                    final ApkDownloadManager apkDownloadManager = ApkDownloadManager.getInstance(activity);
                     apkDownloadManager.downloadCallback = new DownloadCallback() {
                         public void onDownloadFailed(String errorMsg) {
                             c_2.h(errorMsg, "errorMsg");

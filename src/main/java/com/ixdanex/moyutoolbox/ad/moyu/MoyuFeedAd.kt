@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.ad.moyu
 
+import com.ixdanex.moyutoolbox.ad.moyu.UtilsKt.replaceMacros
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -25,16 +26,16 @@ import com.ixdanex.moyutoolbox.ad.FeedAd
 import com.ixdanex.moyutoolbox.ad.FeedAdCallback
 import com.ixdanex.moyutoolbox.ad.FeedAdListener
 import com.ixdanex.moyutoolbox.api.AdCreativity
-import com.ixdanex.moyutoolbox.api.isFeedOn
+import com.ixdanex.moyutoolbox.api.DataTypeKt.isFeedOn
 import com.ixdanex.moyutoolbox.browser.WebActivity
 import com.ixdanex.moyutoolbox.utils.ApkDownloadManager
 import com.ixdanex.moyutoolbox.utils.DownloadCallback
 import com.ixdanex.moyutoolbox.utils.ReportUtil
 import com.ixdanex.moyutoolbox.utils.TouchFrameLayout
-import com.ixdanex.moyutoolbox.utils.getAdPositionSwitch
-import com.ixdanex.moyutoolbox.utils.saveToPrefs
+import com.ixdanex.moyutoolbox.utils.AdConfig.getAdPositionSwitch
+import com.ixdanex.moyutoolbox.utils.AdConfig.saveToPrefs
 import app.bean.DownloadInfo
-import ui.ActionDialog
+import com.ixdanex.moyutoolbox.view.ActionDialog
 import java.io.File
 
 class MoyuFeedAd(

@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.ad.moyu
 
+import com.ixdanex.moyutoolbox.ad.moyu.UtilsKt.replaceMacros
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

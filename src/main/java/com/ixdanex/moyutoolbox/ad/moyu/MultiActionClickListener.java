@@ -15,8 +15,7 @@ import com.ixdanex.moyutoolbox.clean.CleanActivity;
 import java.io.File;
 import java.util.List;
 
-import text.StringOps;
-import ui.ActionDialog;
+import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 /**
  * The three slots are untyped and their meaning depends on the type. Callers must pass objects
@@ -70,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String name = new File(file.getAbsolutePath()).getName();
                 // A name without a dot yields "" and so no MIME type. Lowercasing lets "PDF" match
                 // the "pdf" case.
-                String extension = StringOps.substringAfterLastDot(name, "").toLowerCase();
+                String extension = (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1)).toLowerCase();
                 String mimeType;
                 // Several extensions share one type, for example mp1, mp2 and mp3 all give
                 // audio/mpeg, and apk and xapk both give the package-archive type.

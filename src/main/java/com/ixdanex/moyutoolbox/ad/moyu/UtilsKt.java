@@ -5,7 +5,6 @@ import android.util.Log;
 import com.ixdanex.moyutoolbox.utils.TouchFrameLayout;
 import com.ixdanex.moyutoolbox.utils.TouchInfo;
 
-import text.StringOps;
 
 /**
  * Fills ad URL macros from the touch state of a TouchFrameLayout. With no layout, every macro
@@ -25,7 +24,7 @@ public final class UtilsKt {
         // The SEC macros use integer division of the millisecond times, so 1234567 ms gives 1234.
         // The A_ macros are layout-relative and the ABS_ macros add the layout's left and top, so
         // x 30 with left 100 gives 130.
-        String replaced = StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(url, "{MS_START_SEC}", String.valueOf(downTime / 1000)), "{MS_START_MSEC}", String.valueOf(downTime)), "{MS_END_SEC}", String.valueOf(upTime / 1000)), "{MS_END_MSEC}", String.valueOf(upTime)), "{A_CLK_UP_X}", String.valueOf(lastUpInfo != null ? lastUpInfo.x : 0)), "{A_CLK_UP_Y}", String.valueOf(lastUpInfo != null ? lastUpInfo.y : 0)), "{A_CLK_DOWN_X}", String.valueOf(lastDownInfo != null ? lastDownInfo.x : 0)), "{A_CLK_DOWN_Y}", String.valueOf(lastDownInfo != null ? lastDownInfo.y : 0)), "{ABS_CLK_UP_X}", String.valueOf(lastUpInfo != null ? lastUpInfo.x + left : 0)), "{ABS_CLK_UP_Y}", String.valueOf(lastUpInfo != null ? lastUpInfo.y + top : 0)), "{ABS_CLK_DOWN_X}", String.valueOf(lastDownInfo != null ? lastDownInfo.x + left : 0)), "{ABS_CLK_DOWN_Y}", String.valueOf(lastDownInfo != null ? lastDownInfo.y + top : 0));
+        String replaced = url.replace("{MS_START_SEC}", String.valueOf(downTime / 1000)).replace("{MS_START_MSEC}", String.valueOf(downTime)).replace("{MS_END_SEC}", String.valueOf(upTime / 1000)).replace("{MS_END_MSEC}", String.valueOf(upTime)).replace("{A_CLK_UP_X}", String.valueOf(lastUpInfo != null ? lastUpInfo.x : 0)).replace("{A_CLK_UP_Y}", String.valueOf(lastUpInfo != null ? lastUpInfo.y : 0)).replace("{A_CLK_DOWN_X}", String.valueOf(lastDownInfo != null ? lastDownInfo.x : 0)).replace("{A_CLK_DOWN_Y}", String.valueOf(lastDownInfo != null ? lastDownInfo.y : 0)).replace("{ABS_CLK_UP_X}", String.valueOf(lastUpInfo != null ? lastUpInfo.x + left : 0)).replace("{ABS_CLK_UP_Y}", String.valueOf(lastUpInfo != null ? lastUpInfo.y + top : 0)).replace("{ABS_CLK_DOWN_X}", String.valueOf(lastDownInfo != null ? lastDownInfo.x + left : 0)).replace("{ABS_CLK_DOWN_Y}", String.valueOf(lastDownInfo != null ? lastDownInfo.y + top : 0));
         Log.e("MoyuFeedAd", "replaced " + replaced);
         return replaced;
     }

@@ -1,0 +1,7 @@
+/* Stand-in for the CSJ (Pangle) ad SDK: only the members the app calls; see README. */
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConstant {
+    public static final int HORIZONTAL = 2;
+    public static final int VERTICAL = 1;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the CSJ (Pangle) ad SDK: only the members the app calls; see README. */
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD, PRELOAD
+}
