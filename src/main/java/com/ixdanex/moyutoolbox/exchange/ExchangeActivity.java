@@ -149,9 +149,9 @@ public final class ExchangeActivity extends BaseActivity {
             super.onCreate(bundle);
             setContentView(R.layout.activity_exchange);
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.i(R.color.color_white);
-            immersionBar.j();
-            immersionBar.d();
+            immersionBar.statusBarColor(R.color.color_white);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setOnMenuItemClickListener(new ExchangeResultHandler(this, 0));

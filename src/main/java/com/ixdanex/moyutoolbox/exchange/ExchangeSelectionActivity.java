@@ -38,9 +38,9 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exchange_search);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.i(R.color.color_white);
-        immersionBar.j();
-        immersionBar.d();
+        immersionBar.statusBarColor(R.color.color_white);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         ArrayList<String> arrayListStringArrayListExtra = getIntent().getStringArrayListExtra("AVAILABLE_CURRENCIES");
         // A missing extra gives an empty list, so the screen opens with no rows instead of
         // failing.
