@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ToolItem;
+import com.ixdanex.moyutoolbox.ToolbarMenuListener;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
 
 import java.util.List;
@@ -30,10 +31,7 @@ public final class WebActivity extends BaseActivity {
         MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         final View adView = findViewById(R.id.ad_adContainer);
         if (toolbar != null) {
-            toolbar.setOnMenuItemClickListener(item -> {
-                toggleTopPin();
-                return true;
-            });
+            toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
         String url = getIntent().getStringExtra("url");
         if (url == null) {

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
+import com.ixdanex.moyutoolbox.ToolbarMenuListener;
 import com.ixdanex.moyutoolbox.R;
 
-import common.DoublePoint;
-import common.ToolbarMenuListener;
 
 public class SpiritActivity extends BaseActivity implements SensorEventListener {
     public final int maxAngle = 90;
@@ -35,7 +34,7 @@ public class SpiritActivity extends BaseActivity implements SensorEventListener 
         bar.fitsSystemWindows(true);
         bar.init();
 
-        MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
+        MaterialToolbar topAppBar = findViewById(R.id.toolbar);
         topAppBar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
 
         this.spiritView = this.findViewById(R.id.spiritView);
