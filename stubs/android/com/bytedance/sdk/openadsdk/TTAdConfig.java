@@ -34,10 +34,6 @@ public final class TTAdConfig {
             return this;
         }
 
-        public Builder useMediation(boolean use) {
-            return this;
-        }
-
         public Builder customController(TTCustomController controller) {
             return this;
         }

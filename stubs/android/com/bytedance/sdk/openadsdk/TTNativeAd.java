@@ -22,7 +22,6 @@ public class TTNativeAd {
     protected final Context context;
     protected final String codeId;
     private View adView;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTNativeAd(Context context, String codeId) {
         this.context = context;
@@ -87,7 +86,6 @@ public class TTNativeAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        dislikeCallback = callback;
     }
 
     public TTAdDislike getDislikeDialog(Activity activity) {

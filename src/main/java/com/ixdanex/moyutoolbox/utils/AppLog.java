@@ -42,10 +42,6 @@ public final class AppLog {
         return (T) value;
     }
 
-    public static <T> T get(Context context, String key, T defaultValue) {
-        return getValue(context, key, defaultValue);
-    }
-
     public static void putValue(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Boolean) {

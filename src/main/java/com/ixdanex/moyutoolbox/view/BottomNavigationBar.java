@@ -36,10 +36,6 @@ public class BottomNavigationBar extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     private void select(int index) {
         selected = index;
         highlight();

@@ -2,8 +2,6 @@
 package com.qq.e.ads.nativ;
 
 public final class ADSize {
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
     public final int width;
     public final int height;
 
