@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.constraintlayout.motion.widget.a_2;
-
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 
@@ -26,14 +24,21 @@ public final class AmountTextWatcher implements TextWatcher {
             if (handler != null) {
                 // Cancels the task queued by the previous keystroke, so only an edit followed by
                 // 100 ms without another one runs the task.
-                handler.removeCallbacks(exchangeActivity.refreshTask);
+                handler.removeCallbacks(exchangeActivity.pendingTask);
                 // Empty or non-numeric text throws here, after the cancel: nothing is queued and
                 // baseAmount and baseCurrency keep their previous values.
                 exchangeActivity.baseAmount = Double.parseDouble(String.valueOf(editable));
                 exchangeActivity.baseCurrency = this.currency;
-                a_2 refresh = new a_2(6, exchangeActivity, this.currency);
+                String currency = this.currency;
+                // Rebinds every row but the one being typed in, so they show the new amounts.
+                Runnable refresh = () -> {
+                    int editing = exchangeActivity.inListCurrency.indexOf(currency);
+                    for (int i = 0; i < exchangeActivity.inListCurrency.size(); i++) {
+                        if (i != editing) exchangeActivity.currencyAdapter.notifyItemChanged(i);
+                    }
+                };
                 // Stored so the next keystroke can cancel it.
-                exchangeActivity.refreshTask = refresh;
+                exchangeActivity.pendingTask = refresh;
                 handler.postDelayed(refresh, 100);
                 return;
             }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
+import com.ixdanex.moyutoolbox.exchange.CurrencyItem;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             return this.TYPE_FOOTER;
         }
         // A selectedIndex of -1 or past the end highlights no row.
-        return position == this.activity.selectedIndex ? this.TYPE_HIGHLIGHT : 0;
+        return position == this.activity.selectedPosition ? this.TYPE_HIGHLIGHT : 0;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             CurrencyViewHolder currencyViewHolder = (CurrencyViewHolder) viewHolder;
             String code = (String) this.currencies.get(position);
             c_2.h(code, "currency");
-            String name = d_2.g(code);
+            String name = CurrencyItem.nameOf(code);
             currencyViewHolder.nameView.setText(name);
             currencyViewHolder.codeView.setText(code);
             CurrencyListAdapter adp = currencyViewHolder.adapter;
@@ -60,7 +60,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             sb.append(code);
             Log.e("DBG", sb.toString());
             // Converts the base amount into this currency through both rates.
-            double amount = !c_2.b(code, activity.baseCurrency) ? (activity.baseAmount * ((Number) activity.rateResponse.getRates().get(code)).doubleValue()) / ((Number) activity.rateResponse.getRates().get(activity.baseCurrency)).doubleValue() : activity.baseAmount;
+            double amount = !c_2.b(code, activity.baseCurrency) ? (activity.baseAmount * ((Number) activity.exchangeRateResponse.getRates().get(code)).doubleValue()) / ((Number) activity.exchangeRateResponse.getRates().get(activity.baseCurrency)).doubleValue() : activity.baseAmount;
 
 
             // Example: base amount 100 with base rate 1.0 and this rate 7.2 gives 100 × 7.2 / 1.0
@@ -76,7 +76,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
 
 
 
-            List selected = activity.selectedCurrencies;
+            List selected = activity.inListCurrency;
             if (selected == null) {
                 c_2.L("inListCurrency");
                 throw null;
@@ -100,7 +100,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             // Tapping the label opens the picker in append mode.
             ExchangeClickListener exchangeClickListener = new ExchangeClickListener(activity, 1);
             updateTimeViewHolder.labelView.setOnClickListener(exchangeClickListener);
-            updateTimeViewHolder.valueView.setText(String.format("汇率更新时间：%s", Arrays.copyOf(new Object[]{updateTimeViewHolder.adapter.activity.lastUpdatedText}, 1)));
+            updateTimeViewHolder.valueView.setText(String.format("汇率更新时间：%s", Arrays.copyOf(new Object[]{updateTimeViewHolder.adapter.activity.updateTime}, 1)));
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionHelpers;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
@@ -46,16 +45,16 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
             case 0:
                 c_2.h(exchangeActivity, "this$0");
                 c_2.h(currency, "$currency");
-                List<String> list = exchangeActivity.selectedCurrencies;
+                List<String> list = exchangeActivity.inListCurrency;
                 if (list != null) {
                     int indexOf = list.indexOf(currency);
-                    List<String> list2 = exchangeActivity.selectedCurrencies;
+                    List<String> list2 = exchangeActivity.inListCurrency;
                     if (list2 != null) {
                         int indexOf2 = list2.indexOf(exchangeActivity.baseCurrency);
                         // Only selectedIndex changes here; baseCurrency stays as it was until an
                         // amount is typed in the new row.
-                        exchangeActivity.selectedIndex = indexOf;
-                        RecyclerView.Adapter adapter = exchangeActivity.exchangeAdapter;
+                        exchangeActivity.selectedPosition = indexOf;
+                        RecyclerView.Adapter adapter = exchangeActivity.currencyAdapter;
                         if (adapter != null) {
                             // Both the base currency's row and the tapped row are rebound, so each
                             // is asked its view type again against the new selectedIndex.
@@ -75,20 +74,20 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                 c_2.h(exchangeActivity, "this$0");
                 c_2.h(currency, "$currency");
                 Intent intent = new Intent(exchangeActivity, ExchangeSelectionActivity.class);
-                ExchangeRateResponse rateResponse = exchangeActivity.rateResponse;
+                ExchangeRateResponse rateResponse = exchangeActivity.exchangeRateResponse;
                 Map<String, Double> rates;
                 Set<String> keySet;
                 List currencyList;
                 if (rateResponse != null && (rates = rateResponse.getRates()) != null && (keySet = rates.keySet()) != null) {
-                    currencyList = CollectionHelpers.toList(keySet);
+                    currencyList = CollectionsKt.toList(keySet);
                 } else {
-                    currencyList = EmptyLists.EMPTY;
+                    currencyList = CollectionsKt.emptyList();
                 }
                 intent.putStringArrayListExtra("AVAILABLE_CURRENCIES", new ArrayList<>(currencyList));
                 // Remembers which code to replace; ExchangeResultHandler mode 1 finds its slot by
                 // this value, so it must be set before the launch.
-                exchangeActivity.amountText = currency;
-                ActivityResultLauncher activityResultLauncher = exchangeActivity.fromLauncher;
+                exchangeActivity.inputValue = currency;
+                ActivityResultLauncher activityResultLauncher = exchangeActivity.listResultLauncher;
                 if (activityResultLauncher != null) {
                     activityResultLauncher.launch(intent);
                     return;
@@ -99,7 +98,7 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
             default:
                 c_2.h(exchangeActivity, "this$0");
                 c_2.h(currency, "$currency");
-                List<String> list3 = exchangeActivity.selectedCurrencies;
+                List<String> list3 = exchangeActivity.inListCurrency;
                 if (list3 == null) {
                     c_2.L("inListCurrency");
                     throw null;
@@ -107,14 +106,14 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                 // Removes by value, not position; the adapter hides the delete button below three
                 // entries, so this path always leaves at least two.
                 list3.remove(currency);
-                ArrayList arrayList2 = exchangeActivity.selectedCurrencies;
+                ArrayList arrayList2 = exchangeActivity.inListCurrency;
                 if (arrayList2 == null) {
                     c_2.L("inListCurrency");
                     throw null;
                 } else {
                     // Persisted before the rows rebuild, as in the append and replace paths.
                     AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
-                    exchangeActivity.updateRateList();
+                    exchangeActivity.showRates();
                     return;
                 }
         }

@@ -4,17 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import collections.IterableHelpers;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.CurrencyItem;
-import text.StringSearch;
+import com.ixdanex.moyutoolbox.exchange.CurrencyItem;
+import kotlin.text.StringsKt;
 
 /**
  * Refilters the picker list on every edit, starting from the full code list given at construction,
@@ -41,7 +39,7 @@ public final class CurrencySearchWatcher implements TextWatcher {
         exchangeSelectionActivity.getClass();
         // Stored before filtering because SearchResultAdapter reads it at bind time to colour
         // matches.
-        exchangeSelectionActivity.searchText = str;
+        exchangeSelectionActivity.keyword = str;
         if (((CharSequence) str).length() > 0) {
             this.clearButton.setVisibility(0);
         } else {
@@ -58,17 +56,17 @@ public final class CurrencySearchWatcher implements TextWatcher {
             Object next = it.next();
             String code = (String) next;
             c_2.e(code);
-            String name = d_2.g(code);
-            if (StringSearch.contains(name, exchangeSelectionActivity.searchText, true) || StringSearch.contains(code, exchangeSelectionActivity.searchText, true)) {
+            String name = CurrencyItem.nameOf(code);
+            if (StringsKt.contains(name, exchangeSelectionActivity.keyword, true) || StringsKt.contains(code, exchangeSelectionActivity.keyword, true)) {
                 arrayList2.add(next);
             }
         }
-        ArrayList arrayList3 = new ArrayList(IterableHelpers.sizeOrDefault(arrayList2, 10));
+        ArrayList arrayList3 = new ArrayList(arrayList2.size());
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
             String code2 = (String) it2.next();
             c_2.e(code2);
-            String name2 = d_2.g(code2);
+            String name2 = CurrencyItem.nameOf(code2);
             // Results keep the order of the full list.
             arrayList3.add(new CurrencyItem(name2, code2));
         }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import collections.CollectionHelpers;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.c_2;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
@@ -38,28 +37,28 @@ public final class ExchangeClickListener implements View.OnClickListener {
         // Mode 0 reloads the rates, any other mode opens the picker to append a currency.
         switch (mode) {
             case 0:
-                int flag = ExchangeActivity.zeroFlag;
+                int flag = ExchangeActivity.$stable;
                 c_2.h(exchangeActivity, "this$0");
-                exchangeActivity.fetchExchangeRates();
+                exchangeActivity.loadExchangeRates();
                 return;
             default:
                 int typeItem = UpdateTimeViewHolder.TYPE_ITEM;
                 c_2.h(exchangeActivity, "this$0");
                 Intent intent = new Intent(exchangeActivity, ExchangeSelectionActivity.class);
-                ExchangeRateResponse rateResponse = exchangeActivity.rateResponse;
+                ExchangeRateResponse rateResponse = exchangeActivity.exchangeRateResponse;
                 Map<String, Double> rates;
                 Set<String> keySet;
                 List list;
                 // Only currencies with a loaded rate are offered; before any rates arrive the
                 // picker receives an empty list.
                 if (rateResponse != null && (rates = rateResponse.getRates()) != null && (keySet = rates.keySet()) != null) {
-                    list = CollectionHelpers.toList(keySet);
+                    list = CollectionsKt.toList(keySet);
                 } else {
-                    list = EmptyLists.EMPTY;
+                    list = CollectionsKt.emptyList();
                 }
                 // Copied because putStringArrayListExtra accepts only an ArrayList.
                 intent.putStringArrayListExtra("AVAILABLE_CURRENCIES", new ArrayList<>(list));
-                ActivityResultLauncher activityResultLauncher = exchangeActivity.toLauncher;
+                ActivityResultLauncher activityResultLauncher = exchangeActivity.currencyResultLauncher;
                 // toLauncher must be set before the first click; a null launcher ends in throw
                 // null.
                 if (activityResultLauncher != null) {

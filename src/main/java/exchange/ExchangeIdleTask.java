@@ -11,6 +11,6 @@ public final class ExchangeIdleTask implements Runnable {
 
     @Override
     public final void run() {
-        int flag = ExchangeActivity.zeroFlag;
+        int flag = ExchangeActivity.$stable;
     }
 }

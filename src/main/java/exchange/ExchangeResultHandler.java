@@ -36,7 +36,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
         switch (mode) {
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int flag = ExchangeActivity.zeroFlag;
+                int flag = ExchangeActivity.$stable;
                 c_2.h(exchangeActivity, "this$0");
                 c_2.h(activityResult, "result");
                 // -1 is RESULT_OK; a cancelled picker, missing data or missing COUNTRY extra
@@ -46,22 +46,22 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                     if (intent != null) {
                         String stringExtra = intent.getStringExtra("COUNTRY");
                         if (stringExtra != null) {
-                            List<String> list = exchangeActivity.selectedCurrencies;
+                            List<String> list = exchangeActivity.inListCurrency;
                             if (list == null) {
                                 c_2.L("inListCurrency");
                                 throw null;
                             } else if (!list.contains(stringExtra)) {
-                                List<String> list2 = exchangeActivity.selectedCurrencies;
+                                List<String> list2 = exchangeActivity.inListCurrency;
                                 if (list2 == null) {
                                     c_2.L("inListCurrency");
                                     throw null;
                                 }
-                                // amountText holds the code being replaced, set by
+                                // inputValue holds the code being replaced, set by
                                 // CurrencyRowClickListener mode 1 before launch; the pick takes
                                 // that code's slot so row order is kept, e.g. [USD, EUR, JPY]
                                 // replacing EUR with GBP gives [USD, GBP, JPY].
-                                list2.set(list2.indexOf(exchangeActivity.amountText), stringExtra);
-                                ArrayList arrayList = exchangeActivity.selectedCurrencies;
+                                list2.set(list2.indexOf(exchangeActivity.inputValue), stringExtra);
+                                ArrayList arrayList = exchangeActivity.inListCurrency;
                                 if (arrayList == null) {
                                     c_2.L("inListCurrency");
                                     throw null;
@@ -69,7 +69,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                     // Stored under KEY_EXCHANGE_LIST before the rows are rebuilt,
                                     // so the saved list matches the one just changed.
                                     AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList);
-                                    exchangeActivity.updateRateList();
+                                    exchangeActivity.showRates();
                                     return;
                                 }
                             } else {
@@ -86,7 +86,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                 }
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                int flag2 = ExchangeActivity.zeroFlag;
+                int flag2 = ExchangeActivity.$stable;
                 c_2.h(exchangeActivity, "this$0");
                 c_2.h(activityResult2, "result");
                 if (activityResult2.getResultCode() == -1) {
@@ -94,12 +94,12 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                     if (intent2 != null) {
                         String stringExtra2 = intent2.getStringExtra("COUNTRY");
                         if (stringExtra2 != null) {
-                            List<String> list3 = exchangeActivity.selectedCurrencies;
+                            List<String> list3 = exchangeActivity.inListCurrency;
                             if (list3 == null) {
                                 c_2.L("inListCurrency");
                                 throw null;
                             } else if (!list3.contains(stringExtra2)) {
-                                List<String> list4 = exchangeActivity.selectedCurrencies;
+                                List<String> list4 = exchangeActivity.inListCurrency;
                                 if (list4 == null) {
                                     c_2.L("inListCurrency");
                                     throw null;
@@ -107,7 +107,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 // Appended picks go to the end, e.g. [USD, EUR] plus GBP gives
                                 // [USD, EUR, GBP].
                                 list4.add(stringExtra2);
-                                ArrayList arrayList2 = exchangeActivity.selectedCurrencies;
+                                ArrayList arrayList2 = exchangeActivity.inListCurrency;
                                 if (arrayList2 == null) {
                                     c_2.L("inListCurrency");
                                     throw null;
@@ -115,7 +115,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                     // Saved before updateRateList, the same order as the replace
                                     // path.
                                     AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
-                                    exchangeActivity.updateRateList();
+                                    exchangeActivity.showRates();
                                     return;
                                 }
                             } else {
@@ -135,7 +135,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int flag = ExchangeActivity.zeroFlag;
+        int flag = ExchangeActivity.$stable;
         BaseActivity baseActivity = this.activity;
         c_2.h(baseActivity, "this$0");
         // Returning true marks the menu click as handled; every menu item toggles the pin,

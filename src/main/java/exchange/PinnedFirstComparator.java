@@ -6,8 +6,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sorting.PrimaryComparator;
-
 /**
  * The map is consulted only on a delegate tie; a nonzero delegate result always stands. On a tie
  * both objects must be Strings, or the casts throw.
@@ -17,7 +15,7 @@ public final class PinnedFirstComparator implements Comparator {
     public final Comparator delegate;
 
 
-    public PinnedFirstComparator(PrimaryComparator primaryComparator, LinkedHashMap linkedHashMap) {
+    public PinnedFirstComparator(Comparator primaryComparator, LinkedHashMap linkedHashMap) {
         this.delegate = primaryComparator;
         this.pinned = linkedHashMap;
     }

@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.snackbar.a_2;
+import android.app.Activity;
+import android.content.Intent;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CurrencyItem;
-import text.StringSearch;
+import com.ixdanex.moyutoolbox.exchange.CurrencyItem;
+import kotlin.text.StringsKt;
 
 /**
  * Items show in list order; the search text is read from the activity at bind time, so callers
@@ -43,19 +44,23 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         CurrencyItem item = (CurrencyItem) this.items.get(position);
         c_2.h(item, "item");
         // Set on every bind, so a recycled row acts on its current item.
-        searchResultViewHolder.itemView.setOnClickListener(new a_2(4, searchResultViewHolder.adapter.activity, item));
+        searchResultViewHolder.itemView.setOnClickListener(v -> {
+            ExchangeSelectionActivity selection = searchResultViewHolder.adapter.activity;
+            selection.setResult(Activity.RESULT_OK, new Intent().putExtra("COUNTRY", item.second));
+            selection.finish();
+        });
         ExchangeSelectionActivity exchangeSelectionActivity = searchResultViewHolder.adapter.activity;
         SpannableString spannableString = new SpannableString((CharSequence) item.first);
         SpannableString spannableString2 = new SpannableString((CharSequence) item.second);
         // Colours every case-insensitive match of the search text in red.
-        for (int index = StringSearch.indexOfDefault((CharSequence) item.first, exchangeSelectionActivity.searchText, 0, true, 2); index >= 0; index = StringSearch.indexOf((CharSequence) item.first, exchangeSelectionActivity.searchText, index, true)) {
-            spannableString.setSpan(new ForegroundColorSpan(-65536), index, exchangeSelectionActivity.searchText.length() + index, 33);
+        for (int index = StringsKt.indexOf((CharSequence) item.first, exchangeSelectionActivity.keyword, 0, true); index >= 0; index = StringsKt.indexOf((CharSequence) item.first, exchangeSelectionActivity.keyword, index, true)) {
+            spannableString.setSpan(new ForegroundColorSpan(-65536), index, exchangeSelectionActivity.keyword.length() + index, 33);
             // The next search starts one past this match's start, not its end, so overlapping
             // matches are coloured too: "aa" in "aaa" gets spans at 0 and 1.
             index++;
         }
-        for (int index2 = StringSearch.indexOfDefault((CharSequence) item.second, exchangeSelectionActivity.searchText, 0, true, 2); index2 >= 0; index2 = StringSearch.indexOf((CharSequence) item.second, exchangeSelectionActivity.searchText, index2, true)) {
-            spannableString2.setSpan(new ForegroundColorSpan(-65536), index2, exchangeSelectionActivity.searchText.length() + index2, 33);
+        for (int index2 = StringsKt.indexOf((CharSequence) item.second, exchangeSelectionActivity.keyword, 0, true); index2 >= 0; index2 = StringsKt.indexOf((CharSequence) item.second, exchangeSelectionActivity.keyword, index2, true)) {
+            spannableString2.setSpan(new ForegroundColorSpan(-65536), index2, exchangeSelectionActivity.keyword.length() + index2, 33);
             index2++;
         }
         // New spannables are built on every bind, so a recycled row never keeps an old highlight.

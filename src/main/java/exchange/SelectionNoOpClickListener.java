@@ -10,6 +10,6 @@ import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
 public final class SelectionNoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int flag = ExchangeSelectionActivity.zeroFlag;
+        int flag = ExchangeSelectionActivity.$stable;
     }
 }

@@ -149,8 +149,8 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
                     ((ExchangeActivity) target).progressBar.setVisibility(8);
                     ((ExchangeActivity) target).errorView.setVisibility(8);
                     ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(0);
-                    ((ExchangeActivity) target).rateResponse = (ExchangeRateResponse) response.body();
-                    ((ExchangeActivity) target).updateRateList();
+                    ((ExchangeActivity) target).exchangeRateResponse = (ExchangeRateResponse) response.body();
+                    ((ExchangeActivity) target).showRates();
                     return;
                 }
                 ((ExchangeActivity) target).progressBar.setVisibility(8);

@@ -111,7 +111,7 @@ class CleanTask private constructor(
             builder.setMessage(String.format(
                 "\u6210\u529f\u6e05\u7406%d\u4e2a\u6587\u4ef6\uff0c\u91ca\u653e%s\u7a7a\u95f4",
                 currentCount.element, Formatter.formatFileSize(activity, spaceFreed.element)))
-            builder.setPositiveButton("\u786e\u5b9a", CleanDoneListener(activity, remaining, 1))
+            builder.setPositiveButton("\u786e\u5b9a", FilterConfirmListener(activity, ArrayList(remaining), 1))
             builder.create().show()
         } else {
             val builder = AlertDialog.Builder(activity)
@@ -119,16 +119,16 @@ class CleanTask private constructor(
             builder.setMessage(String.format(
                 "\u6e05\u7406\u5df2\u7ec8\u6b62\uff0c\u6e05\u7406%d\u4e2a\u6587\u4ef6\uff0c\u91ca\u653e%s\u7a7a\u95f4",
                 currentCount.element, Formatter.formatFileSize(activity, spaceFreed.element)))
-            builder.setPositiveButton("\u786e\u5b9a", CleanDoneListener(activity, remaining, 0))
+            builder.setPositiveButton("\u786e\u5b9a", FilterConfirmListener(activity, ArrayList(remaining), 0))
             builder.create().show()
         }
 
         val selectedPaths = activity.selectedPaths
         selectedPaths.removeAll(deleted)
         if (selectedPaths.size == 0) {
-            activity.getSelectedCountView().visibility = View.INVISIBLE
+            activity.getCornerBadge().visibility = View.INVISIBLE
         } else {
-            activity.getSelectedCountView().text = "" + selectedPaths.size
+            activity.getCornerBadge().text = "" + selectedPaths.size
         }
     }
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
-import com.ixdanex.moyutoolbox.ad.moyu.DialogCloseClickListener;
 import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
+import com.ixdanex.moyutoolbox.ad.moyu.MultiActionClickListener;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
@@ -15,10 +15,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
 import java.util.Locale;
-
-import okio.y_2;
-
-import strings.StringUtils;
 
 public final class FileItemClickListener implements View.OnClickListener {
     public final CleanActivity activity;
@@ -92,31 +88,31 @@ public final class FileItemClickListener implements View.OnClickListener {
                 View textView6 = (TextView) findViewById7;
                 // The close icon and the action view each get a listener bound to this dialog, and
                 // the action one also receives the path.
-                iconView.setOnClickListener(new DialogCloseClickListener(actionDialog, 2));
+                iconView.setOnClickListener(new DialogDismissClickListener(actionDialog, 2));
                 String path = fileInfo3.path;
-                textView6.setOnClickListener(new DialogDismissClickListener(cleanActivity2, path, 3, actionDialog));
+                textView6.setOnClickListener(new MultiActionClickListener(cleanActivity2, path, 3, actionDialog));
                 File file = new File(path);
                 textView.setText(file.getName());
                 textView2.setText(CleanActivity.formatSize(fileInfo3.size));
-                textView3.setText(y_2.g(path));
+                textView3.setText(CleanActivity.fileType(path));
                 // Shown in the default locale and timezone. A missing file reports lastModified 0,
                 // which prints as the epoch.
                 textView4.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(file.lastModified())));
                 textView5.setText(file.getAbsolutePath());
                 String filePath = file.getPath();
                 c_2.g(filePath, "getPath(...)");
-                String fileType = y_2.g(filePath);
+                String fileType = CleanActivity.fileType(filePath);
                 // The first matching type label picks the icon. If no label matches, the icon is
                 // left as the layout sets it.
-                if (StringUtils.contains("音视频文件", fileType, false)) {
+                if ("音视频文件".contains(fileType)) {
                     iconView.setImageResource(2131623943);
-                } else if (StringUtils.contains("压缩文件", fileType, false)) {
+                } else if ("压缩文件".contains(fileType)) {
                     iconView.setImageResource(2131623945);
-                } else if (StringUtils.contains("办公文档", fileType, false)) {
+                } else if ("办公文档".contains(fileType)) {
                     iconView.setImageResource(2131623942);
-                } else if (StringUtils.contains("安装包", fileType, false)) {
+                } else if ("安装包".contains(fileType)) {
                     iconView.setImageResource(2131623941);
-                } else if (StringUtils.contains("未知文件类型", fileType, false)) {
+                } else if ("未知文件类型".contains(fileType)) {
                     iconView.setImageResource(2131623944);
                 }
                 actionDialog.setContentView(inflate);

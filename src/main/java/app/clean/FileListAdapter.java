@@ -12,10 +12,6 @@ import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import java.util.List;
 
-import okio.y_2;
-
-import strings.StringUtils;
-
 public final class FileListAdapter extends RecyclerView.Adapter {
     public final CleanActivity activity;
     public final List<FileInfo> files;
@@ -40,7 +36,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         c_2.h(str, "<this>");
         // The name is the text after the last "/"; a path without one is shown whole. For example,
         // "/sdcard/a.txt" gives "a.txt".
-        int slashIndex = StringUtils.lastIndexOf(str, "/", 6);
+        int slashIndex = str.lastIndexOf("/");
         if (slashIndex != -1) {
             str = str.substring(slashIndex + 1, str.length());
             c_2.g(str, "substring(...)");
@@ -55,18 +51,18 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         String str3 = fileInfo.path;
         // The type label is shown and also picks the icon. When no label matches, the icon is not
         // set here.
-        String fileType = y_2.g(str3);
+        String fileType = CleanActivity.fileType(str3);
         fileViewHolder.typeView.setText(fileType);
-        String iconType = y_2.g(str3);
-        if (StringUtils.contains("音视频文件", iconType, false)) {
+        String iconType = CleanActivity.fileType(str3);
+        if ("音视频文件".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(2131623943);
-        } else if (StringUtils.contains("压缩文件", iconType, false)) {
+        } else if ("压缩文件".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(2131623945);
-        } else if (StringUtils.contains("办公文档", iconType, false)) {
+        } else if ("办公文档".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(2131623942);
-        } else if (StringUtils.contains("安装包", iconType, false)) {
+        } else if ("安装包".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(2131623941);
-        } else if (StringUtils.contains("未知文件类型", iconType, false)) {
+        } else if ("未知文件类型".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(2131623944);
         }
         // The checkbox id comes from the path's hash, so two paths with equal hashes get the same

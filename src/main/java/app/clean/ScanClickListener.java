@@ -40,7 +40,7 @@ public final class ScanClickListener implements DialogInterface.OnClickListener 
         View closeButton = (ImageButton) inflate.findViewById(2131231017);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131231204);
         TextView textView2 = (TextView) inflate.findViewById(2131230851);
-        closeButton.setOnClickListener(new com.google.android.material.snackbar.a_2(3, atomicBoolean, actionDialog));
+        closeButton.setOnClickListener(v -> atomicBoolean.set(false));
         progressBar.setProgress(0);
         String template = cleanActivity.getString(2131820608);
         c_2.g(template, "getString(...)");

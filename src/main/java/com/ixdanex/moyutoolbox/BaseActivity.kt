@@ -37,6 +37,7 @@ open class BaseActivity : AppCompatActivity() {
 
     lateinit var footerView: ViewGroup
     @JvmField var feedAd: FeedAd? = null
+    @JvmField
     var toolbar: MaterialToolbar? = null
     var topMenuItem: MenuItem? = null
     @JvmField var fullScreenVideoAd: TTFullScreenVideoAd? = null

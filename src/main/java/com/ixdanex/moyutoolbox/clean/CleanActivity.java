@@ -10,25 +10,36 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.d_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
+import com.ixdanex.moyutoolbox.ToolbarMenuListener;
+import com.ixdanex.moyutoolbox.ad.gdt.TaskRunnable;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
+import app.clean.DismissListener;
+import app.clean.FileInfo;
 import app.clean.FileListAdapter;
 import app.clean.PermissionClickListener;
+import app.clean.ScanClickListener;
 import app.clean.ScanState;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class CleanActivity extends BaseActivity {
+    public static final int defaultValue = 0;
+    // 大于此大小的文件算作大文件
+    public static final long BIG_FILE_SIZE = 10L * 1024 * 1024;
     public ScanState scanTask;
     public TextView counterText;
     public TextView contextText;
@@ -39,8 +50,8 @@ public final class CleanActivity extends BaseActivity {
     public TextView titleText;
     public TextView cornerBadge;
     public final int permissionRequestCode = 1001;
-    public final HashSet selectedPaths = new HashSet<>();
-    public List files;
+    public final HashSet<String> selectedPaths = new HashSet<>();
+    public List<FileInfo> files;
 
     public static String formatSize(long size) {
         double kb = (double) size / 1024;
@@ -61,7 +72,7 @@ public final class CleanActivity extends BaseActivity {
         immersionBar.fitsSystemWindows(true);
         immersionBar.init();
         if (this.toolbar != null) {
-            this.toolbar.setOnMenuItemClickListener(new androidx.constraintlayout.core.state.a_2(8, this));
+            this.toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
 
         // 初始化UI组件
@@ -73,7 +84,12 @@ public final class CleanActivity extends BaseActivity {
         this.contentList = findViewById(R.id.val_item);
         this.cornerBadge = findViewById(R.id.corner_badge);
         this.bottomText = findViewById(R.id.bottomText);
-        findViewById(R.id.ad_LinearlayoutAD).setOnClickListener(new d_2(3, this));
+        findViewById(R.id.ad_LinearlayoutAD).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setTitle("清理文件")
+                .setMessage("确定删除选中的 " + selectedPaths.size() + " 个文件吗？")
+                .setPositiveButton("确定", new ScanClickListener(this))
+                .setNegativeButton("取消", new DismissListener())
+                .show());
     }
 
     public final TextView getCornerBadge() {
@@ -196,7 +212,51 @@ public final class CleanActivity extends BaseActivity {
         cleanActivity.contextText.setText("...");
 
         // 开启后台线程执行扫描 防止阻塞UI
-        new Thread(new androidx.constraintlayout.helper.widget.a_2(7, this)).start();
+        ScanState scanState = new ScanState(this);
+        this.scanTask = scanState;
+        new Thread(() -> {
+            List<FileInfo> bigFiles = new ArrayList<>();
+            scanDir(Environment.getExternalStorageDirectory(), scanState, bigFiles);
+            if (!scanState.scanning) {
+                bigFiles.sort((a, b) -> Long.compare(b.size, a.size));
+                runOnUiThread(() -> showResults(bigFiles));
+            }
+        }).start();
+    }
+
+    // 递归遍历目录，逐个文件显示到界面，收集大文件；scanning 置为 true 时停止
+    private void scanDir(File dir, ScanState scanState, List<FileInfo> bigFiles) {
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            if (scanState.scanning) return;
+            if (child.isDirectory()) {
+                scanDir(child, scanState, bigFiles);
+            } else {
+                FileInfo fileInfo = new FileInfo(child.getAbsolutePath(), child.length());
+                runOnUiThread(new TaskRunnable(scanState, this, 1, fileInfo));
+                if (fileInfo.size > BIG_FILE_SIZE) bigFiles.add(fileInfo);
+            }
+        }
+    }
+
+    // 按扩展名给出文件类型
+    public static String fileType(String path) {
+        String name = new File(path).getName();
+        String ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (ext) {
+            case "mp3": case "wav": case "aac": case "flac": case "m4a": case "ogg": case "amr":
+            case "mp4": case "mkv": case "avi": case "mov": case "wmv": case "flv": case "3gp": case "webm": case "rmvb":
+                return "音视频文件";
+            case "zip": case "rar": case "7z": case "tar": case "gz": case "bz2": case "xz":
+                return "压缩文件";
+            case "doc": case "docx": case "xls": case "xlsx": case "ppt": case "pptx": case "pdf": case "txt":
+                return "办公文档";
+            case "apk": case "xapk":
+                return "安装包";
+            default:
+                return "未知文件类型";
+        }
     }
 
     public final void setContentContainer(View contentContainer) {

@@ -15,11 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.mediation.AdEventRelay;
 
-import collections.CollectionsKt;
-import collections.IntIterator;
-import collections.ListsKt;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
@@ -42,8 +39,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
-
-import ranges.IntRange;
 
 import retrofit2.Call;
 
@@ -102,7 +97,7 @@ public final class ExchangeActivity extends BaseActivity {
         ArrayList filtered = new ArrayList();
         // Keeps only codes that are both in the response and in the saved list. Saved codes the
         // response lacks are silently dropped.
-        for (Object obj : ListsKt.toList(keySet)) {
+        for (Object obj : CollectionsKt.toList(keySet)) {
             String str = (String) obj;
             List list = this.inListCurrency;
             if (list.contains(str)) {
@@ -110,7 +105,7 @@ public final class ExchangeActivity extends BaseActivity {
             }
         }
         arrayList.addAll(filtered);
-        List list2 = d_2.t(arrayList);
+        List list2 = CollectionsKt.toMutableList((Collection) arrayList);
         long timeLastUpdated = exchangeRateResponse.getTimeLastUpdated();
         // The response time is in seconds and Date expects milliseconds, so 60 becomes 60000.
         this.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeLastUpdated * 1000));
@@ -171,13 +166,11 @@ public final class ExchangeActivity extends BaseActivity {
             List listOf = null;
             if (string != null) {
                 JSONArray jsonArray = new JSONArray(string);
-                IntRange range = AppLog.until(0, jsonArray.length());
-                listOf = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                Iterator<Integer> it = range.iterator();
-                while (it.hasNext()) {
+                listOf = new ArrayList(jsonArray.length());
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Elements are added as stored, without conversion. showRates matches them
                     // against String codes.
-                    listOf.add(jsonArray.get(((IntIterator) it).nextInt()));
+                    listOf.add(jsonArray.get(i));
                 }
             }
             // The CNY/USD default applies only when nothing is saved. A saved empty array "[]"

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
@@ -21,7 +20,6 @@ import exchange.SelectionNoOpClickListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.CurrencyItem;
 
 /**
  * Search screen listing the currency codes passed in through the "AVAILABLE_CURRENCIES" extra.
@@ -52,12 +50,12 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.exchange_search_clear_btn);
         ImageView imageView2 = (ImageView) findViewById(R.id.card_back);
         ArrayList items = this.currencyItems;
-        Iterable iterableCopyOf = d_2.t(arrayListStringArrayListExtra);
+        Iterable iterableCopyOf = CollectionsKt.toList(arrayListStringArrayListExtra);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableCopyOf, 10));
         Iterator it = iterableCopyOf.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            String strDisplayName = d_2.g(str);
+            String strDisplayName = CurrencyItem.nameOf(str);
             // Each code is paired with a display name derived from it.
             arrayList.add(new CurrencyItem(strDisplayName, str));
         }
@@ -66,7 +64,7 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         ArrayList arrayList2 = new ArrayList();
         // Items whose name is empty are dropped.
         for (Object obj : items2) {
-            if (((CurrencyItem) obj).name.length() > 0) {
+            if (((CurrencyItem) obj).first.length() > 0) {
                 arrayList2.add(obj);
             }
         }
@@ -79,7 +77,7 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         recyclerView.setVisibility(0);
         // The watcher gets the unfiltered code list from the intent, not the filtered items.
         editText.addTextChangedListener(new CurrencySearchWatcher(this, imageView, arrayListStringArrayListExtra, searchResultAdapter));
-        imageView.setOnClickListener(new com.google.android.material.datepicker.d_2(4, editText));
+        imageView.setOnClickListener(v -> editText.setText(""));
         imageView2.setOnClickListener(new SelectionNoOpClickListener());
     }
 }

@@ -13,17 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.ListSorter;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ToolItem;
 import com.ixdanex.moyutoolbox.adapter.HomeListAdapter;
 import com.ixdanex.moyutoolbox.browser.WebActivity;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
-
-import history.ToolClickListener;
-import history.ToolTimeComparator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,8 +27,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import text.StringUtils;
 
 /**
  * Groups used tools into today, within seven days, and older, based on the last-use time stored
@@ -66,13 +58,13 @@ public final class HistoryFg extends Fragment {
         AdConfig.setTimeData(getActivity(), timeData);
         // Both URL checks are independent. A URL containing both strings starts both activities,
         // and one containing neither only updates the timestamp.
-        if (tool.getUrl().length() > 0 && StringUtils.contains(tool.getUrl(), "com.ixdanex.moyutoolbox")) {
+        if (tool.getUrl().length() > 0 && tool.getUrl().contains("com.ixdanex.moyutoolbox")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(tool.getUrl()));
             intent.putExtra("title", tool.getName());
             startActivity(intent);
         }
-        if (tool.getUrl().length() > 0 && StringUtils.contains(tool.getUrl(), "http")) {
+        if (tool.getUrl().length() > 0 && tool.getUrl().contains("http")) {
             Intent intent2 = new Intent(getActivity(), (Class<?>) WebActivity.class);
             intent2.putExtra("showAd", true);
             intent2.putExtra("url", tool.getUrl());
@@ -142,7 +134,7 @@ public final class HistoryFg extends Fragment {
             // the visibility set in the layout.
             if (arrayList.size() > 0) {
                 // Only today's bucket is sorted. The week and older buckets keep the stored order.
-                ListSorter.sortWith(arrayList, new ToolTimeComparator(simpleDateFormat));
+                arrayList.sort(new ToolTimeComparator(simpleDateFormat));
                 if (recyclerView != null) {
                     recyclerView.setVisibility(0);
                 }
@@ -153,7 +145,7 @@ public final class HistoryFg extends Fragment {
                 TextView textView2 = (TextView) viewInflate.findViewById(R.id.history_header_count);
                 // The header shows the number of tools in this bucket.
                 textView2.setText("共" + arrayList.size() + "款");
-                BaseQuickAdapter.a(homeListAdapter, viewInflate);
+                homeListAdapter.addHeaderView(viewInflate);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(gridLayoutManager);
@@ -162,7 +154,7 @@ public final class HistoryFg extends Fragment {
                     recyclerView.setAdapter(homeListAdapter);
                 }
                 // The listener index 0, 1 or 2 matches the bucket: today, week or older.
-                homeListAdapter.d = new ToolClickListener(this, 0);
+                homeListAdapter.setOnItemClickListener(new ToolClickListener(this, 0));
             }
             if (arrayList2.size() > 0) {
                 if (recyclerView2 != null) {
@@ -174,7 +166,7 @@ public final class HistoryFg extends Fragment {
                 textView3.setText("七日内使用");
                 TextView textView4 = (TextView) viewInflate2.findViewById(R.id.history_header_count);
                 textView4.setText("共" + arrayList2.size() + "款");
-                BaseQuickAdapter.a(homeListAdapter2, viewInflate2);
+                homeListAdapter2.addHeaderView(viewInflate2);
                 GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
                 if (recyclerView2 != null) {
                     recyclerView2.setLayoutManager(gridLayoutManager2);
@@ -182,7 +174,7 @@ public final class HistoryFg extends Fragment {
                 if (recyclerView2 != null) {
                     recyclerView2.setAdapter(homeListAdapter2);
                 }
-                homeListAdapter2.d = new ToolClickListener(this, 1);
+                homeListAdapter2.setOnItemClickListener(new ToolClickListener(this, 1));
             }
             if (arrayList3.size() > 0) {
                 if (recyclerView3 != null) {
@@ -194,7 +186,7 @@ public final class HistoryFg extends Fragment {
                 textView5.setText("更久之前使用");
                 TextView textView6 = (TextView) viewInflate3.findViewById(R.id.history_header_count);
                 textView6.setText("共" + arrayList3.size() + "款");
-                BaseQuickAdapter.a(homeListAdapter3, viewInflate3);
+                homeListAdapter3.addHeaderView(viewInflate3);
                 GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 2);
                 if (recyclerView3 != null) {
                     recyclerView3.setLayoutManager(gridLayoutManager3);
@@ -202,7 +194,7 @@ public final class HistoryFg extends Fragment {
                 if (recyclerView3 != null) {
                     recyclerView3.setAdapter(homeListAdapter3);
                 }
-                homeListAdapter3.d = new ToolClickListener(this, 2);
+                homeListAdapter3.setOnItemClickListener(new ToolClickListener(this, 2));
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);

@@ -2,12 +2,15 @@ package com.ixdanex.moyutoolbox.utils;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -16,14 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.s_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixdanex.moyutoolbox.R;
@@ -49,11 +50,11 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
     public final HashMap downloadMap; // 存储下载信息的Map
     public Button currentButton; // 当前操作的按钮
     public DownloadCallback pendingDownload;
-    public a_2 progressRunnable; // 进度更新Runnable
+    public Runnable progressRunnable; // 进度更新Runnable
 
     public final String tag = "ApkDownloadManager";
 
-    public final s_2 completeReceiver;
+    public final BroadcastReceiver completeReceiver;
     public static final ConcurrentHashMap downloadRegistry = new ConcurrentHashMap<>();
 
 
@@ -67,7 +68,12 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         this.downloadManagerLazy = LazyKt.lazy(new ValueSupplier(0, this));
         this.downloadMap = new HashMap();
         // 创建广播接收器
-        this.completeReceiver = new s_2(1, this);
+        this.completeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onDownloadComplete(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L));
+            }
+        };
         // 注册接收器
         ContextCompat.registerReceiver(
                 activity.getApplication(),
@@ -123,6 +129,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         if (!Boolean.valueOf(text.length() > 0)) enqueueDownload(url, fileName, button);
         else {
             HashMap<String, DownloadInfo> obj = gson.fromJson(text, type);
+            this.downloadMap.putAll(obj);
 
             DownloadInfo downloadInfo = null;
             Iterator it = obj.values().iterator();
@@ -210,7 +217,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
         // 启动进度更新任务
         if (this.progressRunnable == null) {
-            this.progressRunnable = new a_2(7, this, button);
+            this.progressRunnable = this::updateProgress;
 
             activity.getWindow().getDecorView().post(this.progressRunnable);
         }
@@ -248,7 +255,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         tv_title.setText("请开启应用内安装其他应用权限，否则无法完成应用安装，点击同意设置配置");
         ImageView iv_gif = view.findViewById(R.id.iv_gif);
         iv_gif.setImageResource(R.drawable.how_download);
-        btn_sure.setOnClickListener(new com.google.android.material.snackbar.a_2(8, this, dialog));
+        btn_sure.setOnClickListener(v -> openInstallSettings(dialog));
         btn_cancel.setOnClickListener(new DialogDismissClickListener(dialog, 4));
         dialog.setContentView(view);
         dialog.show();
@@ -273,6 +280,65 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
         Log.d(tag, message);
         Log.d(tag, "fileName: " + fileName);
+    }
+
+    // 打开"安装未知应用"设置页
+    private void openInstallSettings(ActionDialog dialog) {
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName())));
+        dialog.dismiss();
+    }
+
+    // 查询下载进度，更新按钮并保存下载记录，下载中时每秒重复
+    private void updateProgress() {
+        boolean running = false;
+        for (Object value : downloadMap.values()) {
+            DownloadInfo info = (DownloadInfo) value;
+            if (info.status != DownloadManager.STATUS_RUNNING) continue;
+            try (Cursor cursor = getDownloadManager().query(new DownloadManager.Query().setFilterById(info.downloadId))) {
+                if (cursor == null || !cursor.moveToFirst()) continue;
+                int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                long total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                long done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    onDownloadComplete(info.downloadId);
+                    continue;
+                }
+                if (status == DownloadManager.STATUS_FAILED) {
+                    info.status = 5;
+                    info.button = "重新下载";
+                    if (pendingDownload != null) pendingDownload.onDownloadFailed(info.url);
+                } else {
+                    if (total > 0) info.progress = (int) (done * 100 / total);
+                    info.button = "下载中 " + info.progress + "%";
+                    running = true;
+                }
+            }
+            if (currentButton != null) currentButton.setText(info.button);
+            saveRecord(info);
+        }
+        if (running) activity.getWindow().getDecorView().postDelayed(this.progressRunnable, 1000L);
+        else this.progressRunnable = null;
+    }
+
+    // 下载完成：标记为可安装并通知回调
+    public final void onDownloadComplete(long downloadId) {
+        for (Object value : downloadMap.values()) {
+            DownloadInfo info = (DownloadInfo) value;
+            if (info.downloadId != downloadId || info.status == 4) continue;
+            info.status = 4;
+            info.progress = 100;
+            info.button = "安装";
+            if (currentButton != null) currentButton.setText(info.button);
+            saveRecord(info);
+            if (pendingDownload != null) {
+                pendingDownload.onDownloadSuccess(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), info.fileName).getAbsolutePath());
+            }
+        }
+    }
+
+    private void saveRecord(DownloadInfo info) {
+        AdConfig.saveToPrefs(activity, "FileStr", new Gson().toJson(downloadMap));
+        AdConfig.saveToPrefs(activity, "FileStrID", info.downloadId);
     }
 
     @Override

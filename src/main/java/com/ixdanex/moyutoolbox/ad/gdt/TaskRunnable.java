@@ -9,8 +9,7 @@ import app.clean.FileInfo;
 import app.clean.ScanState;
 
 /**
- * Runs one of two tasks chosen by type. The three Object fields are cast differently for each
- * task.
+ * Shows one scanned file on the clean screen. The three Object fields are cast as below.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -34,13 +33,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
 
         switch (this.type) {
-            // For type 0, first is DemoRequestUtils, second is the request String and third is the
-            // RequestCallBack.
-            case 0:
-                DemoRequestUtils.performRequest((DemoRequestUtils) this.first, (String) this.second, (DemoRequestUtils.RequestCallBack) this.third);
-                return;
-            // For any other type, first is ScanState, second is CleanActivity and third is
-            // FileInfo.
+            // First is ScanState, second is CleanActivity and third is FileInfo.
             default:
                 ScanState scanState = (ScanState) this.first;
                 CleanActivity activity = (CleanActivity) this.second;

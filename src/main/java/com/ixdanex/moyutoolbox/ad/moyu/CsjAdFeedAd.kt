@@ -43,7 +43,8 @@ class CsjAdFeedAd(
         private const val TAG = "CsjAdFeedAd"
         
         // 显示不喜欢对话框
-        private fun showDislikeDialog(ad: TTFeedAd, activity: Activity, container: ViewGroup, adView: View) {
+        @JvmStatic
+        fun showDislikeDialog(ad: TTFeedAd, activity: Activity, container: ViewGroup, adView: View) {
             try {
                 val dislikeDialog = ad.getDislikeDialog(activity)
                 if (dislikeDialog != null) {

@@ -20,7 +20,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                FullFeed.onShowCustomDialog$lambda$7(this.dialog, view);
+                FullFeed.onDialogCancel(this.dialog, view);
                 break;
             case 1:
                 MoyuFeedAd.dismissDialog(this.dialog, view);

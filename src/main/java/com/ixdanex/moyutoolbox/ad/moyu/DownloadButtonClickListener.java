@@ -29,7 +29,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
             case 0:
                 // Type 0 requires feedAd to be a FullFeed. Every other type casts it to
                 // MoyuFeedAd, so a mismatched pair throws ClassCastException on click.
-                FullFeed.onDownloadButtonClick(this.button, this.downloadManager, (FullFeed) this.feedAd, this.dialog, view);
+                FullFeed.onDownloadConfirm(this.button, this.downloadManager, (FullFeed) this.feedAd, this.dialog, view);
                 break;
             default:
                 MoyuFeedAd.confirmDownloadClick(this.button, this.downloadManager, (MoyuFeedAd) this.feedAd, this.dialog, view);

@@ -66,7 +66,7 @@ public final class FullFeed implements FeedAd {
         this.TAG = "MoyuFeedAd";
     }
 
-    private static void onDownloadConfirm(Button button, ApkDownloadManager apkDownloadManager, FullFeed feed, ActionDialog dialog, View view) {
+    static void onDownloadConfirm(Button button, ApkDownloadManager apkDownloadManager, FullFeed feed, ActionDialog dialog, View view) {
         c_2.h(apkDownloadManager, "$apkDownloadManager");
         c_2.h(feed, "this$0");
         c_2.h(dialog, "$dialog");
@@ -124,7 +124,7 @@ public final class FullFeed implements FeedAd {
         activity.startActivity(intent);
     }
 
-    private static void onCloseClick(ViewGroup parent, View adView, FullFeed feed, View view) {
+    static void onCloseClick(ViewGroup parent, View adView, FullFeed feed, View view) {
         c_2.h(parent, "$parent");
         c_2.h(feed, "this$0");
         parent.removeView(adView);
@@ -138,7 +138,7 @@ public final class FullFeed implements FeedAd {
         }
     }
 
-    private static void onDialogCancel(ActionDialog dialog, View view) {
+    static void onDialogCancel(ActionDialog dialog, View view) {
         c_2.h(dialog, "$dialog");
         dialog.dismiss();
     }
@@ -303,9 +303,9 @@ public final class FullFeed implements FeedAd {
                     permissionView.setOnClickListener(v -> openAppPermission(activity, this, v));
                     privacyView.setOnClickListener(v -> openAppPrivacy(activity, this, v));
                     introView.setOnClickListener(v -> openAppIntro(activity, this, v));
-                    ConcurrentHashMap downloadTasks = ApkDownloadManager.downloadTasks;
+                    ConcurrentHashMap downloadTasks = ApkDownloadManager.downloadRegistry;
                     final ApkDownloadManager apkDownloadManager = ApkDownloadManager.getInstance(activity);
-                    apkDownloadManager.downloadCallback = new DownloadCallback() {
+                    apkDownloadManager.pendingDownload = new DownloadCallback() {
                         public void onDownloadFailed(String errorMsg) {
                             c_2.h(errorMsg, "errorMsg");
                         }

@@ -443,6 +443,7 @@ class MoyuFeedAd(
     }
 
     companion object {
+        @JvmStatic
         fun openPermissionList(activity: Activity, ad: MoyuFeedAd, view: View) {
             activity.startActivity(Intent(activity, WebActivity::class.java).apply {
                 putExtra("url", ad.adData.appPermission)
@@ -451,6 +452,7 @@ class MoyuFeedAd(
             })
         }
 
+        @JvmStatic
         fun openPrivacyPolicy(activity: Activity, ad: MoyuFeedAd, view: View) {
             activity.startActivity(Intent(activity, WebActivity::class.java).apply {
                 putExtra("url", ad.adData.appPrivacy)
@@ -459,6 +461,7 @@ class MoyuFeedAd(
             })
         }
 
+        @JvmStatic
         fun openAppDetail(activity: Activity, ad: MoyuFeedAd, view: View) {
             activity.startActivity(Intent(activity, WebActivity::class.java).apply {
                 // The intro is passed as webData content rather than as a URL, unlike the
@@ -468,19 +471,23 @@ class MoyuFeedAd(
                 putExtra("showAd", false)
             })
         }
+        @JvmStatic
         fun dismissDialog(dialog: ActionDialog, it: View){
             dialog.dismiss()
         }
+        @JvmStatic
         fun confirmDownloadClick(actionButton: Button?, apkDownloadManager: ApkDownloadManager, ad:MoyuFeedAd, dialog: ActionDialog, view: View) {
             if (actionButton != null && apkDownloadManager.handleDownloadClick(ad.adData.jumpUrl, actionButton)) {
                 ad.reportDownloadAdClick() //下载上报
             }
             dialog.dismiss()
         }
+        @JvmStatic
         fun dismissAdView(container: ViewGroup,adView:View,ad: MoyuFeedAd, it: View){
             container.removeView(adView)
             ad.adListener?.onAdDismiss()
         }
+        @JvmStatic
         fun handleCreateAdClick(activity: Activity,ad: MoyuFeedAd, view: View){
             ad.adListener?.onAdClick()
             val currentTime = System.currentTimeMillis()

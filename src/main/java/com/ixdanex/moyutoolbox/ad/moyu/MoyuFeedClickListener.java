@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * The type chooses the detail, ad-click, permission-list or privacy-policy action. Any value above
- * 2 opens the privacy policy.
+ * The type chooses the permission-list, privacy-policy, detail or ad-click action. Any value above
+ * 2 handles the ad click.
  */
 public final class MoyuFeedClickListener implements View.OnClickListener {
     public final int type;
@@ -19,7 +19,7 @@ public final class MoyuFeedClickListener implements View.OnClickListener {
     }
 
     /**
-     * This constructor always uses type 3, which falls to the privacy-policy branch.
+     * This constructor always uses type 3, which falls to the ad-click branch.
      */
     public MoyuFeedClickListener(MoyuFeedAd moyuFeedAd, Activity activity) {
         this.type = 3;
@@ -31,16 +31,16 @@ public final class MoyuFeedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                MoyuFeedAd.openAppDetail(this.activity, this.moyuFeedAd, view);
-                break;
-            case 1:
-                MoyuFeedAd.handleCreateAdClick(this.activity, this.moyuFeedAd, view);
-                break;
-            case 2:
                 MoyuFeedAd.openPermissionList(this.activity, this.moyuFeedAd, view);
                 break;
-            default:
+            case 1:
                 MoyuFeedAd.openPrivacyPolicy(this.activity, this.moyuFeedAd, view);
+                break;
+            case 2:
+                MoyuFeedAd.openAppDetail(this.activity, this.moyuFeedAd, view);
+                break;
+            default:
+                MoyuFeedAd.handleCreateAdClick(this.activity, this.moyuFeedAd, view);
                 break;
         }
     }

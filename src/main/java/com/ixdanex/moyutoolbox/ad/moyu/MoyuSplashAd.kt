@@ -197,7 +197,7 @@ class MoyuSplashAd(
         adView = null
     }
 
-    private fun handleAdClick(context: Context, listener: SplashAdListener) {
+    fun handleAdClick(context: Context, listener: SplashAdListener) {
         // Only the first click reports and opens a link; later taps do nothing for the life of
         // this instance.
         if (isAdClicked) return

@@ -44,13 +44,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // Any other type expects (CleanActivity, file path String, ActionDialog).
         switch (type) {
             case 0:
-                FullFeed.onAddView$lambda$4((ViewGroup) first, (View) second, (FullFeed) third, view);
+                FullFeed.onCloseClick((ViewGroup) first, (View) second, (FullFeed) third, view);
                 return;
             case 1:
-                MoyuFeedAd.addPauseVideoBtn$lambda$52((ViewGroup) first, (View) second, (MoyuFeedAd) third, view);
+                MoyuFeedAd.dismissAdView((ViewGroup) first, (View) second, (MoyuFeedAd) third, view);
                 return;
             case 2:
-                MoyuSplashAd.onAddViews$lambda$11((MoyuSplashAd) first, (Context) second, (SplashAdListener) third, view);
+                ((MoyuSplashAd) first).handleAdClick((Context) second, (SplashAdListener) third);
                 return;
             default: {
                 // Opens the file at the given path with an app that handles its type.
