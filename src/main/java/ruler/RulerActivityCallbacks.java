@@ -16,15 +16,14 @@ import com.ixdanex.moyutoolbox.ruler.RulerActivity;
 /**
  * Handles both the RulerActivity toolbar menu and the result returned by the adjustment screen.
  */
-public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickListener, ActivityResultCallback {
+public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<ActivityResult> {
     public final RulerActivity activity;
 
     public RulerActivityCallbacks(RulerActivity activity) {
         this.activity = activity;
     }
 
-    public final void onActivityResult(Object o) {
-        ActivityResult activityResult = (ActivityResult) o;
+    public final void onActivityResult(ActivityResult activityResult) {
         int i = RulerActivity.DEFAULT_VALUE;
         final RulerActivity rulerActivity = this.activity;
         c_2.h(rulerActivity, "this$0");

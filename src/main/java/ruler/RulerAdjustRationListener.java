@@ -16,7 +16,7 @@ public final class RulerAdjustRationListener implements AudioLevelListener {
      * Keeps the latest value on the activity. The save button reads it later and refuses values of
      * zero or less.
      */
-    public final void onRationChanged(int ration) {
+    public final void onAudioLevel(int ration) {
         int i = RulerAdjustActivity.DEFAULT_VALUE;
         RulerAdjustActivity rulerAdjustActivity = this.activity;
         c_2.h(rulerAdjustActivity, "this$0");

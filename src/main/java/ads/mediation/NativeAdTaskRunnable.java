@@ -1,13 +1,10 @@
 package ads.mediation;
 
-import audio.AudioLevelRecorder;
-import events.EventQueueWorker;
-import events.QueueEvent;
+import noisemeter.AudioLevelRecorder;
 
 /**
- * The type code decides what target is cast to: 0 is an express ad holder, 2 an event queue
- * worker, 3 does nothing, and any other value is an audio level recorder. A mismatched target
- * fails with ClassCastException.
+ * The type code decides what target is cast to: 3 does nothing, and any other value is an audio
+ * level recorder. A mismatched target fails with ClassCastException.
  */
 public final class NativeAdTaskRunnable implements Runnable {
     public final int type;
@@ -21,26 +18,6 @@ public final class NativeAdTaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.type) {
-            case 0:
-                ExpressAdHolder nat = (ExpressAdHolder) this.target;
-                nat.adData.sendWinNotification((int) nat.getCpm());
-                return;
-            case 1:
-                com.bumptech.glide.p_2 target = (com.bumptech.glide.p_2) this.target;
-                target.c.f(target);
-                return;
-            case 2:
-                EventQueueWorker eventQueueWorker = (EventQueueWorker) this.target;
-                // This loop has no exit except an uncaught exception. An interrupt is re-flagged
-                // on the thread and dispatching continues.
-                while (true) {
-                    try {
-                        QueueEvent event = (QueueEvent) eventQueueWorker.queue.remove();
-                        eventQueueWorker.dispatch(event);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
             case 3:
                 // nothing to run for this task
                 return;

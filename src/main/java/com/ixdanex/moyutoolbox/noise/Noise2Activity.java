@@ -15,6 +15,7 @@ import ruler.AudioLevelListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
+import com.ixdanex.moyutoolbox.ToolbarMenuListener;
 import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
@@ -53,7 +54,19 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
     @Override
     public final void onAudioLevel(int level) {
         // Views may only be touched on the UI thread, so the level is handed over here.
-        this.runOnUiThread(new androidx.core.content.res.a_2(level, this));
+        this.runOnUiThread(() -> {
+            // 0 to 120 dB spans the gauge's 180 degrees; the pointer turns from its last angle.
+            this.angleEnd = Math.max(0, Math.min(180, level * 3 / 2));
+            RotateAnimation rotate = new RotateAnimation(this.angleStart, this.angleEnd, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 1.0F);
+            rotate.setDuration(300L);
+            rotate.setFillAfter(true);
+            this.pointerImage.startAnimation(rotate);
+            this.angleStart = this.angleEnd;
+            this.angleCount++;
+            this.topText.setText(level + " dB");
+            this.middleText.setText(level < 40 ? "安静" : level < 60 ? "正常" : level < 80 ? "吵闹" : "嘈杂");
+            this.bottomText.setText("已测量 " + this.angleCount + " 次");
+        });
     }
 
     public final void showPermissionDialog() {
@@ -63,7 +76,10 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
         View object1 = (TextView) view.findViewById(R.id.btn_cancel);
         ImageView dialogImage = (ImageView) view.findViewById(R.id.dialogImage);
         dialogImage.setImageResource(R.mipmap.pop_img);
-        object.setOnClickListener(new com.google.android.material.snackbar.a_2(5, this, dialog));
+        object.setOnClickListener(v -> {
+            this.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
+            dialog.dismiss();
+        });
         object1.setOnClickListener(new DialogDismissClickListener(dialog, 3));
         dialog.setContentView(view);
         dialog.show();
@@ -83,7 +99,7 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
 
         Toolbar toolbar = (Toolbar)this.toolbar;
         if (toolbar != null) {
-            toolbar.setOnMenuItemClickListener(new androidx.constraintlayout.core.state.a_2(11, this));
+            toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
 
         View imageView = this.findViewById(R.id.img_pointer);
@@ -131,10 +147,10 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
     @Override
     public final void onPause() {
         super.onPause();
-        // Clearing the listener and the active flag stops callbacks into a paused activity.
+        // Clearing the listener and the recording flag stops callbacks into a paused activity.
         // onResume starts recording again.
         this.audioRecorder.listener = null;
-        this.audioRecorder.active = false;
+        this.audioRecorder.recording = false;
     }
 
     @Override

@@ -1,39 +1,28 @@
 package com.ixdanex.moyutoolbox.noise;
 
-import android.animation.ObjectAnimator;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import ruler.AudioLevelListener;
 
-import chartanim.ChartAnimator;
-
-import chartaxis.XAxis;
-import chartaxis.YAxis;
-
-import chartdata.ChartEntry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
-
-import chartutil.ChartColors;
-import chartutil.DisplayUnits;
-import chartutil.ViewPortHandler;
-
-import com.bumptech.glide.c_2;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.datepicker.d_2;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
+import com.ixdanex.moyutoolbox.ToolbarMenuListener;
 
 import java.util.ArrayList;
 
 import noisemeter.AudioLevelRecorder;
-import noisemeter.ChartRenderer;
 
 /**
  * Noise meter that plots levels on a line chart over 61 fixed x positions.
@@ -45,7 +34,7 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
     public LineChart lineChart;
 
     public TextView titleText;
-    public final ArrayList<ChartEntry> entries;
+    public final ArrayList<Entry> entries;
     public float maxDecibel;
 
     public static final int DEFAULT_INT = 0;
@@ -63,7 +52,17 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
     @Override
     public final void onAudioLevel(int level) {
         // Chart and text updates must run on the UI thread.
-        this.runOnUiThread(new androidx.core.content.res.a_2(level, 3, this));
+        this.runOnUiThread(() -> {
+            // The chart slides left: the oldest level drops out and the new one takes x = 60.
+            this.entries.remove(0);
+            for (int x = 0; x < this.entries.size(); x++) {
+                this.entries.get(x).setX(x);
+            }
+            this.entries.add(new Entry(60, level));
+            this.lineChart.notifyDataSetChanged();
+            this.lineChart.invalidate();
+            this.titleText.setText(level + " dB");
+        });
     }
 
     public final void setupChart() {
@@ -73,75 +72,45 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
         this.lineChart.setPinchZoom(false);
 
         XAxis xAxis = this.lineChart.getXAxis();
-        xAxis.position = 2;
-        xAxis.drawGridLines = false;
-        xAxis.drawAxisLine = false;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
 
         YAxis leftAxis = this.lineChart.getAxisLeft();
-        leftAxis.drawGridLines = false;
+        leftAxis.setDrawGridLines(false);
 
-        leftAxis.textColor = Color.parseColor("#94A3BB");
+        leftAxis.setTextColor(Color.parseColor("#94A3BB"));
 
         // 纵轴最小可见范围为 10：据此限制纵向最大缩放倍数
-        LineChart chart = this.lineChart;
-        // Example: an axis range of 100 gives a cap of 10. A range of 0 would make the cap zero,
-        // so no limit is applied instead. The limit is then reapplied to the current touch matrix.
-        float maxScaleY = (chart.getAxisLeft().axisDependency == 1 ? chart.axisLeft.axisRange : chart.axisRight.axisRange) / 10.0F;
-        ViewPortHandler viewPortHandler = chart.viewPortHandler;
-        viewPortHandler.maxScaleY = maxScaleY == 0.0F ? Float.MAX_VALUE : maxScaleY;
-        Matrix touchMatrix = viewPortHandler.touchMatrix;
-        viewPortHandler.limitTransAndScale(viewPortHandler.contentRect, touchMatrix);
+        this.lineChart.setVisibleYRangeMinimum(10.0F, YAxis.AxisDependency.LEFT);
 
-        this.lineChart.getAxisRight().enabled = false;
+        this.lineChart.getAxisRight().setEnabled(false);
 
-        this.lineChart.getDescription().enabled = false;
-        this.lineChart.getLegend().enabled = false;
+        this.lineChart.getDescription().setEnabled(false);
+        this.lineChart.getLegend().setEnabled(false);
 
-        ChartAnimator chartAnimator = this.lineChart.animator;
-
-        // With a duration of 0, phaseX jumps straight to 1 and the whole line draws at once. The
-        // chart animator's listener is attached so the phase change reaches the chart.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0.0F, 1.0F);
-        animator.setInterpolator(c_2.r);
-        animator.setDuration(0);
-        animator.addUpdateListener(chartAnimator.updateListener);
-        animator.start();
+        // With a duration of 0, phaseX jumps straight to 1 and the whole line draws at once.
+        this.lineChart.animateX(0);
         LineChart lineChart = this.lineChart;
 
-        ChartAnimator rendererAnimator = lineChart.getAnimator();
-        ViewPortHandler rendererViewPort = this.lineChart.getViewPortHandler();
         // The default renderer is replaced by one built on this chart's own animator and viewport.
-        lineChart.setRenderer(new ChartRenderer(lineChart, rendererAnimator, rendererViewPort));
+        lineChart.setRenderer(new LineChartRenderer(lineChart, lineChart.getAnimator(), lineChart.getViewPortHandler()));
 
     }
 
     public final void setupDataSet() {
-        LineDataSet dataSet = new LineDataSet(this.entries);
-        dataSet.mode = 3;
-        dataSet.cubicIntensity = 0.2F;
-        int color = Color.parseColor("#08A8EC");
-        // The colour list may be unset. It is cleared so the line has exactly one colour.
-        if (dataSet.colors == null) {
-            dataSet.colors = new ArrayList<Integer>();
-        }
-
-        dataSet.colors.clear();
-        dataSet.colors.add(Integer.valueOf(color));
-        dataSet.lineWidth = DisplayUnits.dpToPx(1.0F);
+        LineDataSet dataSet = new LineDataSet(this.entries, "");
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setCubicIntensity(0.2F);
+        // The line has exactly one colour.
+        dataSet.setColor(Color.parseColor("#08A8EC"));
+        dataSet.setLineWidth(1.0F);
         // Circle colour 0 is fully transparent in ARGB, so the points draw no visible dot.
-        int[] colors = new int[] {0};
-        int defaultColor = ChartColors.defaultColor;
+        dataSet.setCircleColor(0);
+        dataSet.setCircleRadius(1.0F);
+        dataSet.setDrawValues(false);
 
-        ArrayList<Integer> colorList = new ArrayList<>();
-        colorList.add(Integer.valueOf(colors[0]));
-        dataSet.circleColors = colorList;
-
-        dataSet.circleRadius = DisplayUnits.dpToPx(1.0F);
-        dataSet.drawValues = false;
-        ArrayList iLineDataSets = new ArrayList<>();
-        iLineDataSets.add(dataSet);
-
-        LineData lineData = new LineData(iLineDataSets);
+        LineData lineData = new LineData(dataSet);
 
         this.lineChart.setData(lineData);
 
@@ -152,8 +121,11 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
         View view = this.getLayoutInflater().inflate(R.layout.dialog_confirm, null);
         View object = (TextView) view.findViewById(R.id.btn_confirm);
         View object1 = (TextView) view.findViewById(R.id.btn_cancel);
-        object.setOnClickListener(new com.google.android.material.snackbar.a_2(6, this, dialog));
-        object1.setOnClickListener(new d_2(6, dialog));
+        object.setOnClickListener(v -> {
+            this.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
+            dialog.dismiss();
+        });
+        object1.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.show();
     }
@@ -171,7 +143,7 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
 
         toolbar = (MaterialToolbar) this.toolbar;
         if (toolbar != null) {
-            toolbar.setOnMenuItemClickListener(new androidx.constraintlayout.core.state.a_2(12, this));
+            toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
 
         View textView = this.findViewById(R.id.my_text);
@@ -185,7 +157,7 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
         // This pre-fills x = 0..60 with y = -1, so the chart spans its full width before any level
         // arrives.
         for(int count = 61; i < count; ++i) {
-            ChartEntry entry = new ChartEntry(i, -1.0F);
+            Entry entry = new Entry(i, -1.0F);
             this.entries.add(entry);
         }
 
@@ -210,9 +182,9 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
     @Override
     public final void onPause() {
         super.onPause();
-        // Clearing the listener and the active flag stops callbacks into a paused activity.
+        // Clearing the listener and the recording flag stops callbacks into a paused activity.
         this.audioRecorder.listener = null;
-        this.audioRecorder.active = false;
+        this.audioRecorder.recording = false;
     }
 
     @Override

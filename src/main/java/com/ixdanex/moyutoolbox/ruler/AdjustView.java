@@ -156,7 +156,7 @@ public class AdjustView extends View {
                 invalidate();
                 AudioLevelListener moveListener = valueListener;
                 if (moveListener != null) {
-                    moveListener.onValueChange((int) (lastTouchY / 86.5));
+                    moveListener.onAudioLevel((int) (lastTouchY / 86.5));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -179,7 +179,7 @@ public class AdjustView extends View {
                 invalidate();
                 AudioLevelListener upListener = valueListener;
                 if (upListener != null) {
-                    upListener.onValueChange((int) (lastTouchY / 86.5));
+                    upListener.onAudioLevel((int) (lastTouchY / 86.5));
                 }
                 break;
             default:

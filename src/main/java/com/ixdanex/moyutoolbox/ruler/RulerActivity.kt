@@ -1,12 +1,11 @@
 package com.ixdanex.moyutoolbox.ruler
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import com.google.android.material.datepicker.d_2
-import com.google.android.material.snackbar.a_2
 import com.gyf.immersionbar.ImmersionBar
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.R
@@ -28,7 +27,7 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun onValueChanged(value: Int) {
+    override fun onAudioLevel(value: Int) {
         // Value is divided by 10 and shown with one decimal, so 125 is displayed as "12.5 厘米".
         indicaterPanelTxt.text = String.format(
             "%.1f 厘米",
@@ -53,7 +52,11 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
         rulerLeft = findViewById(R.id.rv_information)
         rulerRight = findViewById(R.id.ruler_main)
         indicatorView.setOnValueChangeListener(this)
-        reverseButton.setOnClickListener(d_2(7, this))
+        reverseButton.setOnClickListener {
+            // 翻转尺子：刻度从另一端量起
+            enabled = !enabled
+            for (view in listOf(rulerLeft, rulerRight, indicatorView)) view.rotation = if (enabled) 0f else 180f
+        }
         // PX_MM defaults to 0 and must be stored as an Int. Only a positive value overrides the
         // spacing, so with no saved value the three views keep their own intervalInmm.
         val res = AppLog.getValue(this, "PX_MM", DEFAULT_VALUE) as Int
@@ -69,7 +72,7 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
             ActivityResultContracts.StartActivityForResult(),
             RulerActivityCallbacks(this)
         )
-        adjustButton.setOnClickListener(a_2(7, this, launcher))
+        adjustButton.setOnClickListener { launcher.launch(Intent(this, RulerAdjustActivity::class.java)) }
     }
 
 }
