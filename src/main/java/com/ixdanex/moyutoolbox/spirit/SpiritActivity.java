@@ -100,11 +100,11 @@ public class SpiritActivity extends BaseActivity implements SensorEventListener 
                     point = new DoublePoint((x - half) * maxDist / dist + half,
                             maxDist * (y - half) / dist + half);
                 }
-                // 将角度值转换为水平和垂直方向的偏移量
+                // 将角度值转换为水平和垂直方向的偏移量（气泡居中时为 0°）
                 spiritView.offsetX = (int) point.x;
                 spiritView.offsetY = (int) point.y;
-                int horizontalAngle = (int) (180.0f / spiritView.ringBitmap.getWidth() * (spiritView.ringBitmap.getWidth() / 2 - x));
-                int verticalAngle = (int) (180.0f / spiritView.ringBitmap.getHeight() * (spiritView.ringBitmap.getHeight() / 2 - y));
+                int horizontalAngle = (int) (180.0f / spiritView.ringBitmap.getWidth() * ((spiritView.ringBitmap.getWidth() - spiritView.bubbleBitmap.getWidth()) / 2 - x));
+                int verticalAngle = (int) (180.0f / spiritView.ringBitmap.getHeight() * ((spiritView.ringBitmap.getHeight() - spiritView.bubbleBitmap.getHeight()) / 2 - y));
                 // 显示角度文本
                 horizontalAngleText.setText(String.format("%d°", horizontalAngle));
                 verticalAngleText.setText(String.format("%d°", verticalAngle));

@@ -32,10 +32,19 @@ public class LaunchApp {
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
             Activity a = c.get();
+            // let the app's requests to the servers come back
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("[app] started " + a.getComponentName().flattenToShortString() + " in " + app.getClass().getName());
             dump(a.getWindow().getDecorView(), "");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("[app] dialog:");
+                dump(dialog.getWindow().getDecorView(), "  ");
+            }
             String png = System.getProperty("app.screenshot", "target/app-screenshot.png");
             View root = a.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

@@ -68,6 +68,9 @@ object ManagerSplashAd : SplashAd {
                             loadChuanShanJia(context,adConf!!,container,listener)
                         }
                     }
+                } else {
+                    // No ad data: the listener is told, so the launch goes on.
+                    listener.onAdError(-1, "no ad response")
                 }
             }
         )
@@ -85,6 +88,8 @@ object ManagerSplashAd : SplashAd {
             override fun onSdkInitFinished(isSuccess: Boolean) {
                 if (isSuccess) {
                     ChuanshanJiaSplashAd().loadAd(context,container,adConf.positionId,listener)
+                } else {
+                    listener.onAdError(-1, "ChuanshanJia SDK initialization failed")
                 }
             }
         })

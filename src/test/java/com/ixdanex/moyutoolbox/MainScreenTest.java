@@ -1,0 +1,81 @@
+package com.ixdanex.moyutoolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixdanex.moyutoolbox.ruler.RulerActivity;
+import com.ixdanex.moyutoolbox.utils.AdConfig;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private MainAc startMain() throws Exception {
+        Intent intent = new Intent().putExtra("content", TestSupport.entranceJson());
+        MainAc main = Robolectric.buildActivity(MainAc.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void homeListsTheCatalogueAndATapOpensTheToolByItsDeepLink() throws Exception {
+        MainAc main = startMain();
+        RecyclerView categories = main.findViewById(R.id.listToolsPop);
+        RecyclerView grid = main.findViewById(R.id.listToolsGrid);
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(6, grid.getAdapter().getItemCount());
+
+        tap(grid, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("com.ixdanex.moyutoolbox://ruler"), opened.getData());
+        assertEquals("尺子", opened.getStringExtra("title"));
+        ResolveInfo target = main.getPackageManager().resolveActivity(opened, 0);
+        assertEquals(RulerActivity.class.getName(), target.activityInfo.name);
+        assertTrue(AdConfig.getTimeData(main).stream().anyMatch(t -> t.getName().equals("尺子") && !t.getTime().isEmpty()));
+    }
+
+    @Test
+    public void historyTabShowsTheToolUsedToday() throws Exception {
+        MainAc main = startMain();
+        tap(main.findViewById(R.id.listToolsGrid), 1);
+        ViewGroup bar = main.findViewById(R.id.bottomNavigationBar);
+        bar.getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        RecyclerView today = main.findViewById(R.id.recyclerView_today_use);
+        assertNotNull(today.getAdapter());
+        today.measure(1000, 2000);
+        today.layout(0, 0, 1000, 2000);
+        TextView count = today.findViewById(R.id.history_header_count);
+        assertEquals("共1款", count.getText().toString());
+    }
+
+    @Test
+    public void aToolPagePinsAndUnpinsItself() throws Exception {
+        MainAc main = startMain();
+        Intent intent = new Intent(main, com.ixdanex.moyutoolbox.spirit.SpiritActivity.class).putExtra("title", "水平仪").putExtra("showAd", false);
+        com.ixdanex.moyutoolbox.spirit.SpiritActivity page = Robolectric.buildActivity(com.ixdanex.moyutoolbox.spirit.SpiritActivity.class, intent).setup().get();
+        assertTrue(AdConfig.getTopData(page).stream().anyMatch(t -> t.getName().equals("水平仪")));
+        page.toolbar.getMenu().performIdentifierAction(R.id.menu_top_item, 0);
+        assertTrue(AdConfig.getTopData(page).stream().noneMatch(t -> t.getName().equals("水平仪")));
+        page.toolbar.getMenu().performIdentifierAction(R.id.menu_top_item, 0);
+        assertEquals("水平仪", AdConfig.getTopData(page).get(0).getName());
+    }
+}
