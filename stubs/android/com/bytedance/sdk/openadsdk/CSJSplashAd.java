@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
-/** A plain splash: shown in the container; a tap clicks, then closes it. */
+/** A plain splash: shown once its view is on screen; a tap clicks, then closes it. */
 public final class CSJSplashAd {
     public interface SplashAdListener {
         void onSplashAdShow(CSJSplashAd ad);
@@ -23,6 +23,18 @@ public final class CSJSplashAd {
     CSJSplashAd(Context context, String codeId) {
         this.codeId = codeId;
         this.splashView = new StubAdView(context, codeId);
+        splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (listener != null) {
+                    listener.onSplashAdShow(CSJSplashAd.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         splashView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSplashAdClick(this);
@@ -42,9 +54,6 @@ public final class CSJSplashAd {
     public void showSplashView(ViewGroup container) {
         container.removeAllViews();
         container.addView(splashView);
-        if (listener != null) {
-            listener.onSplashAdShow(this);
-        }
     }
 
     public MediationSplashManager getMediationManager() {

@@ -2,11 +2,14 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Every load answers with one plain ad made from the slot's code id. */
+/** Every load answers, on the main thread after the call returns, with one plain ad made from the slot's code id. */
 public class TTAdNative {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
     public TTAdNative(Context context) {
@@ -44,13 +47,15 @@ public class TTAdNative {
         for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
             ads.add(new TTFeedAd(context, slot.getCodeId()));
         }
-        listener.onFeedAdLoad(ads);
+        MAIN.post(() -> listener.onFeedAdLoad(ads));
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener) {
         CSJSplashAd ad = new CSJSplashAd(context, slot.getCodeId());
-        listener.onSplashLoadSuccess(ad);
-        listener.onSplashRenderSuccess(ad);
+        MAIN.post(() -> {
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
@@ -59,8 +64,10 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd(context, slot.getCodeId());
-        listener.onFullScreenVideoAdLoad(ad);
-        listener.onFullScreenVideoCached();
-        listener.onFullScreenVideoCached(ad);
+        MAIN.post(() -> {
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 }

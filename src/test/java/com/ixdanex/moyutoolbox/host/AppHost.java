@@ -11,6 +11,8 @@ import org.junit.runner.notification.Failure;
  */
 public final class AppHost {
     public static void main(String[] args) throws Exception {
+        // Retrofit then delivers its callbacks on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         // The app's servers: the stand-in server unless -Dmoyu.server points elsewhere.
         if (System.getProperty("moyu.server") == null) {
             System.setProperty("moyu.server", moyu.StubServer.start(8086, java.nio.file.Path.of("stubs/server/data")));

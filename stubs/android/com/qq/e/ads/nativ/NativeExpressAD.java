@@ -55,6 +55,6 @@ public final class NativeExpressAD {
         for (int i = 0; i < count; i++) {
             ads.add(new NativeExpressADView(context, posId, listener));
         }
-        listener.onADLoaded(ads);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onADLoaded(ads));
     }
 }

@@ -53,7 +53,7 @@ public final class SplashAD {
 
     public void fetchAdOnly() {
         loaded = true;
-        listener.onADLoaded(System.currentTimeMillis() + 1800000L);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onADLoaded(System.currentTimeMillis() + 1800000L));
     }
 
     public void fetchFullScreenAdOnly() {

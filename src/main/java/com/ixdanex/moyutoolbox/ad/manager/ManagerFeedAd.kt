@@ -13,6 +13,7 @@ import com.ixdanex.moyutoolbox.ad.SdkInitCallback
 import com.ixdanex.moyutoolbox.ad.chuanshanjia.ChuanshanJiaFeedAd
 import com.ixdanex.moyutoolbox.ad.chuanshanjia.ChuanshanJiaInitAd
 import com.ixdanex.moyutoolbox.ad.gdt.GdtFeedAd
+import com.ixdanex.moyutoolbox.ad.gdt.GdtInitAd
 import com.ixdanex.moyutoolbox.ad.moyu.CsjAdFeedAd
 import com.ixdanex.moyutoolbox.ad.moyu.CsjAdInitAd
 import com.ixdanex.moyutoolbox.ad.moyu.MoyuFeedAd
@@ -109,11 +110,11 @@ object ManagerFeedAd : FeedAd {
     }
 
     /**
-     * The Gdt ad object starts its SDK through ChuanshanJiaInitAd with the tactic's mediaId.
+     * The Gdt ad object starts its SDK through GdtInitAd with the tactic's mediaId.
      */
     fun loadGdt(activity: Activity, adConf: AdSdkTactics, listener: FeedAdCallback):FeedAd {
         val currentFeedAd = GdtFeedAd(adConf.positionId)
-        val gdtInitAd =  ChuanshanJiaInitAd(adConf.mediaId)
+        val gdtInitAd =  GdtInitAd(adConf.mediaId)
         gdtInitAd.initialize(activity)
         gdtInitAd.registerSdkInitCallback(object : SdkInitCallback {
             override fun onSdkInitFinished(isSuccess: Boolean) {
