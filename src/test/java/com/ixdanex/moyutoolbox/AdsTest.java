@@ -51,7 +51,7 @@ public class AdsTest {
 
     @After
     public void defaultKinds() {
-        for (String position : new String[]{"1", "4", "9"}) System.clearProperty("moyu.ad." + position);
+        for (String position : new String[]{"1", "4", "8", "9"}) System.clearProperty("moyu.ad." + position);
     }
 
     private static View firstClickable(View view) {
@@ -63,6 +63,11 @@ public class AdsTest {
             }
         }
         return null;
+    }
+
+    /** The footer holds the ad's touch container, and the ad's view is in it. */
+    private static boolean adShownIn(ViewGroup footer) {
+        return footer.getChildCount() > 0 && ((ViewGroup) footer.getChildAt(0)).getChildCount() > 0;
     }
 
     private static boolean hasRequest(String prefix) {
@@ -107,7 +112,18 @@ public class AdsTest {
             fullScreen.findViewById(R.id.ad_dismiss).performClick();
             assertTrue(!fullScreen.isShowing());
             ViewGroup footer = page.findViewById(R.id.footer_ad_container);
-            TestSupport.waitUntil(() -> footer.getChildCount() > 0);
+            TestSupport.waitUntil(() -> adShownIn(footer));
+        }
+    }
+
+    @Test
+    public void theHomeFooterShowsAFeedAdOfEachKind() throws Exception {
+        for (String kind : KINDS) {
+            System.setProperty("moyu.ad.8", kind);
+            Intent intent = new Intent().putExtra("content", TestSupport.entranceJson());
+            MainAc main = Robolectric.buildActivity(MainAc.class, intent).setup().get();
+            ViewGroup footer = main.findViewById(R.id.footerContainer);
+            TestSupport.waitUntil(() -> adShownIn(footer));
         }
     }
 
@@ -117,7 +133,7 @@ public class AdsTest {
         SpiritActivity page = TestSupport.<SpiritActivity>openTool("spirit", "水平仪").setup().get();
         TestSupport.waitUntil(() -> page.fullScreenVideoAd != null);
         ViewGroup footer = page.findViewById(R.id.footer_ad_container);
-        TestSupport.waitUntil(() -> footer.getChildCount() > 0);
+        TestSupport.waitUntil(() -> adShownIn(footer));
     }
 
     @Test
