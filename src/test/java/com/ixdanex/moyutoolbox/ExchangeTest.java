@@ -10,6 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import ads.mediation.AdEventRelay;
+import com.ixdanex.moyutoolbox.api.ExchangeApiService;
+import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
+import com.ixdanex.moyutoolbox.api.RetrofitClient;
+import java.io.IOException;
+import retrofit2.Call;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
 import com.ixdanex.moyutoolbox.utils.AppLog;
@@ -61,6 +67,20 @@ public class ExchangeTest {
         usd.setText("100");
         TestSupport.waitUntil(() -> { layout(exchange.exchangeRecyclerView); return row(exchange, 0).amountText.getText().toString().equals("710.00"); });
         assertEquals("USD", exchange.baseCurrency);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryReloads() throws Exception {
+        ExchangeActivity exchange = loaded();
+        Call<ExchangeRateResponse> call = RetrofitClient.getClient("https://api.exchangerate-api.com").create(ExchangeApiService.class).getExchangeRate();
+        new AdEventRelay<ExchangeRateResponse>(0, exchange).onFailure(call, new IOException("offline"));
+        assertEquals(View.VISIBLE, exchange.errorView.getVisibility());
+        assertEquals(View.GONE, exchange.exchangeRecyclerView.getVisibility());
+
+        exchange.errorView.findViewById(R.id.card_retry).performClick();
+        assertEquals(View.VISIBLE, exchange.progressBar.getVisibility());
+        TestSupport.waitUntil(() -> exchange.exchangeRecyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, exchange.errorView.getVisibility());
     }
 
     @Test

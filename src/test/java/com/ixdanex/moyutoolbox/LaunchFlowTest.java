@@ -2,14 +2,21 @@ package com.ixdanex.moyutoolbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import app.ads.ConfigCallback;
+import com.ixdanex.moyutoolbox.api.MoyuApiService;
+import com.ixdanex.moyutoolbox.api.RetrofitClient;
+import com.ixdanex.moyutoolbox.bean.HomeDataBean;
+import retrofit2.Call;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
 import com.ixdanex.moyutoolbox.utils.AppLog;
+import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,19 @@ public class LaunchFlowTest {
         assertEquals(MainAc.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getStringExtra("content").contains("汇率换算"));
         assertFalse(AdConfig.getCheck(flash));
+    }
+
+    @Test
+    public void aSecondStartSkipsTheDialogAndAFailedEntranceUsesTheAsset() throws Exception {
+        AppLog.setPrivacyAccepted(RuntimeEnvironment.getApplication(), true);
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        Call<HomeDataBean> entrance = RetrofitClient.getClient("https://api.toolbox-service.example/", 3).create(MoyuApiService.class).getEntrance("huawei", "1.0.0");
+        new ConfigCallback<HomeDataBean>(flash, 1).onFailure(entrance, new IOException("server down"));
+        Intent main = shadowOf(flash).getNextStartedActivity();
+        assertEquals(MainAc.class.getName(), main.getComponent().getClassName());
+        assertEquals(flash.readMockEntrance(flash), main.getStringExtra("content"));
+        assertTrue(main.getStringExtra("content").contains("com.ixdanex.moyutoolbox://clean"));
     }
 
     @Test

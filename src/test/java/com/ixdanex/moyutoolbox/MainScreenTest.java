@@ -28,9 +28,13 @@ public class MainScreenTest {
         return main;
     }
 
-    private static void tap(RecyclerView list, int position) {
+    private static void layout(RecyclerView list) {
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -49,6 +53,14 @@ public class MainScreenTest {
         ResolveInfo target = main.getPackageManager().resolveActivity(opened, 0);
         assertEquals(RulerActivity.class.getName(), target.activityInfo.name);
         assertTrue(AdConfig.getTimeData(main).stream().anyMatch(t -> t.getName().equals("尺子") && !t.getTime().isEmpty()));
+
+        // a web tool of a category opens the web page
+        layout(categories);
+        tap(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_rv), 1);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ixdanex.moyutoolbox.browser.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("web/calc.html"));
+        assertEquals("计算器", web.getStringExtra("title"));
     }
 
     @Test

@@ -21,11 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 public final class TestSupport {
     static final Path DATA = Path.of("stubs/server/data");
 
-    /** Starts the stand-in server once per JVM and points the app at it through moyu.server. */
+    /** Starts the stand-in server, once per JVM, where moyu.server (set for the tests in the pom) points the app. */
     public static void startServer() {
-        if (System.getProperty("moyu.server") != null) return;
+        int port = java.net.URI.create(System.getProperty("moyu.server")).getPort();
         try {
-            System.setProperty("moyu.server", moyu.StubServer.start(0, DATA));
+            moyu.StubServer.start(port, DATA);
+        } catch (java.net.BindException alreadyRunning) {
+            // started by an earlier test class
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -33,7 +35,7 @@ public final class TestSupport {
 
     /** The catalogue as the server's entrance gives it. */
     public static String entranceJson() throws IOException {
-        return Files.readString(DATA.resolve("entrance.json")).replace("{server}", System.getProperty("moyu.server", "http://127.0.0.1/"));
+        return Files.readString(DATA.resolve("entrance.json")).replace("{server}", System.getProperty("moyu.server"));
     }
 
     /** Runs the main looper, letting its clock move on, until the condition holds; fails after 15 s. */
