@@ -49,8 +49,7 @@ public class CleanTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         CleanActivity clean = TestSupport.<CleanActivity>openTool("clean", "大文件清理").setup().get();
         TestSupport.waitUntil(() -> clean.files != null);
-        clean.contentList.measure(1000, 2000);
-        clean.contentList.layout(0, 0, 1000, 2000);
+        TestSupport.layout(clean.contentList);
         return clean;
     }
 

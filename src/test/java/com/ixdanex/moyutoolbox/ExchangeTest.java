@@ -38,13 +38,8 @@ public class ExchangeTest {
     private static ExchangeActivity loaded() throws Exception {
         ExchangeActivity exchange = TestSupport.<ExchangeActivity>openTool("exchange", "汇率换算").setup().get();
         TestSupport.waitUntil(() -> exchange.currencyAdapter != null);
-        layout(exchange.exchangeRecyclerView);
+        TestSupport.layout(exchange.exchangeRecyclerView);
         return exchange;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(1000, 3000);
-        list.layout(0, 0, 1000, 3000);
     }
 
     private static CurrencyViewHolder row(ExchangeActivity exchange, int position) {
@@ -62,10 +57,10 @@ public class ExchangeTest {
         assertTrue(updated.getText().toString().startsWith("汇率更新时间：20"));
 
         row(exchange, 1).amountText.performClick();
-        TestSupport.waitUntil(() -> { layout(exchange.exchangeRecyclerView); return row(exchange, 1).amountEdit.getVisibility() == View.VISIBLE; });
+        TestSupport.waitUntil(() -> { TestSupport.layout(exchange.exchangeRecyclerView); return row(exchange, 1).amountEdit.getVisibility() == View.VISIBLE; });
         EditText usd = row(exchange, 1).amountEdit;
         usd.setText("100");
-        TestSupport.waitUntil(() -> { layout(exchange.exchangeRecyclerView); return row(exchange, 0).amountText.getText().toString().equals("710.00"); });
+        TestSupport.waitUntil(() -> { TestSupport.layout(exchange.exchangeRecyclerView); return row(exchange, 0).amountText.getText().toString().equals("710.00"); });
         assertEquals("USD", exchange.baseCurrency);
     }
 
@@ -100,7 +95,7 @@ public class ExchangeTest {
         picker.findViewById(R.id.exchange_search_clear_btn).performClick();
         assertEquals(12, results.getAdapter().getItemCount());
         search.setText("eur");
-        layout(results);
+        TestSupport.layout(results);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         Intent chosen = shadowOf(picker).getResultIntent();
@@ -109,7 +104,7 @@ public class ExchangeTest {
         shadowOf(exchange).receiveResult(started.intent, Activity.RESULT_OK, chosen);
         assertEquals(Arrays.asList("CNY", "USD", "EUR"), exchange.inListCurrency);
         assertEquals("[\"CNY\",\"USD\",\"EUR\"]", AppLog.getValue(exchange, "KEY_EXCHANGE_LIST", ""));
-        layout(exchange.exchangeRecyclerView);
+        TestSupport.layout(exchange.exchangeRecyclerView);
         int eur = exchange.currencyAdapter.currencies.indexOf("EUR");
         assertEquals(View.VISIBLE, row(exchange, eur).deleteButton.getVisibility());
         row(exchange, eur).deleteButton.performClick();

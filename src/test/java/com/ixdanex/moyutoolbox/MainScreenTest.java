@@ -28,13 +28,8 @@ public class MainScreenTest {
         return main;
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-    }
-
     private static void tap(RecyclerView list, int position) {
-        layout(list);
+        TestSupport.layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -55,7 +50,7 @@ public class MainScreenTest {
         assertTrue(AdConfig.getTimeData(main).stream().anyMatch(t -> t.getName().equals("尺子") && !t.getTime().isEmpty()));
 
         // a web tool of a category opens the web page
-        layout(categories);
+        TestSupport.layout(categories);
         tap(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_rv), 1);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(com.ixdanex.moyutoolbox.browser.WebActivity.class.getName(), web.getComponent().getClassName());
@@ -73,8 +68,7 @@ public class MainScreenTest {
 
         RecyclerView today = main.findViewById(R.id.recyclerView_today_use);
         assertNotNull(today.getAdapter());
-        today.measure(1000, 2000);
-        today.layout(0, 0, 1000, 2000);
+        TestSupport.layout(today);
         TextView count = today.findViewById(R.id.history_header_count);
         assertEquals("共1款", count.getText().toString());
     }

@@ -52,6 +52,12 @@ public final class TestSupport {
         }
     }
 
+    /** Lays a list out on a large screen, so that its rows have view holders to tap. */
+    public static void layout(android.view.View list) {
+        list.measure(1000, 3000);
+        list.layout(0, 0, 1000, 3000);
+    }
+
     /** Starts the activity that the catalogue's deep link com.ixdanex.moyutoolbox://HOST resolves to, as a tap on the tool does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> openTool(String host, String title) throws ClassNotFoundException {
