@@ -9,7 +9,7 @@ import ruler.AudioLevelListener;
 
 /**
  * Records from the microphone on its own thread (NativeAdTaskRunnable's recording loop) and reports
- * each level in dB to the listener until recording is set to false.
+ * each level in dB to the listener until recording is set to false; one loop at a time.
  */
 public final class AudioLevelRecorder {
     public static final int SAMPLE_RATE = 44100;
@@ -21,9 +21,14 @@ public final class AudioLevelRecorder {
     public final Object lock = new Object();
 
     public void start() {
-        if (recording) return;
+        synchronized (lock) {
+            if (recording) return;
+            recording = true;
+            // A loop that has not yet seen recording turn false goes on; it releases audioRecord
+            // under the lock when it stops.
+            if (audioRecord != null) return;
+        }
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        recording = true;
         new Thread(new NativeAdTaskRunnable(4, this)).start();
     }
 }

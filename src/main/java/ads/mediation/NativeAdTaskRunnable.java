@@ -25,7 +25,17 @@ public final class NativeAdTaskRunnable implements Runnable {
                 ((AudioLevelRecorder)this.target).audioRecord.startRecording();
                 short[] buf = new short[AudioLevelRecorder.bufferSize];
 
-                while (((AudioLevelRecorder)this.target).recording) {
+                while (true) {
+                    // Stops under the lock, so that start() either sees the loop go on or finds
+                    // audioRecord released and starts a new one.
+                    synchronized (((AudioLevelRecorder)this.target).lock) {
+                        if (!((AudioLevelRecorder)this.target).recording) {
+                            ((AudioLevelRecorder)this.target).audioRecord.stop();
+                            ((AudioLevelRecorder)this.target).audioRecord.release();
+                            ((AudioLevelRecorder)this.target).audioRecord = null;
+                            return;
+                        }
+                    }
                     // A read of zero or fewer samples skips the wait, so the loop polls again at
                     // once.
                     int numShortsRead = ((AudioLevelRecorder)this.target).audioRecord.read(buf, 0, AudioLevelRecorder.bufferSize);
@@ -52,9 +62,6 @@ public final class NativeAdTaskRunnable implements Runnable {
                         }
                     }
                 }
-                ((AudioLevelRecorder)this.target).audioRecord.stop();
-                ((AudioLevelRecorder)this.target).audioRecord.release();
-                ((AudioLevelRecorder)this.target).audioRecord = null;
         }
     }
 }

@@ -42,6 +42,10 @@ class MainAc : AppCompatActivity(), ToolItemListener {
             // Only homeFragment goes to the tab listener; historyFg is reachable only through the
             // fragments list.
             bottomNavigationBar.setOnListener(FragmentTabListener(this, homeFragment))
+            // Back pops a tab switch: the bar then highlights the tab shown.
+            supportFragmentManager.addOnBackStackChangedListener {
+                bottomNavigationBar.show(fragments.indexOf(supportFragmentManager.findFragmentById(R.id.fragment_container)))
+            }
 
         }
 

@@ -162,4 +162,23 @@ public class AdsTest {
         TestSupport.waitUntil(() -> "安装".contentEquals(action.getText()));
         TestSupport.waitUntil(() -> hasRequest("GET /report/furl?pos=4"));
     }
+
+    @Test
+    public void tappingTheOwnFullScreenDownloadAdConfirmsAndDownloadsTheApk() throws Exception {
+        System.setProperty("moyu.ad.9", "own");
+        System.setProperty("moyu.ad.4", "csj");
+        SpiritActivity page = TestSupport.<SpiritActivity>openTool("spirit", "水平仪").setup().get();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog fullScreen = ShadowDialog.getLatestDialog();
+        Button action = fullScreen.findViewById(R.id.ad_button);
+        assertEquals("下载", action.getText().toString());
+
+        fullScreen.findViewById(R.id.ad_image).performClick();
+        TestSupport.waitUntil(() -> hasRequest("GET /report/click?pos=9"));
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.isShowing() && !(download instanceof AdDialog));
+        download.findViewById(R.id.app_download).performClick();
+        assertEquals(1, shadowOf(page.getSystemService(DownloadManager.class)).getRequestCount());
+        TestSupport.waitUntil(() -> hasRequest("GET /report/surl?pos=9"));
+    }
 }

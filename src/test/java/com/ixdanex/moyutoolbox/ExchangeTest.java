@@ -65,6 +65,23 @@ public class ExchangeTest {
     }
 
     @Test
+    public void anAddedCodeTakesTheSavedOrderAndItsRowConvertsTheOthers() throws Exception {
+        ExchangeActivity exchange = loaded();
+        exchange.exchangeRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.update_label).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(exchange).getNextStartedActivityForResult();
+        shadowOf(exchange).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("COUNTRY", "JPY"));
+        TestSupport.layout(exchange.exchangeRecyclerView);
+        assertEquals("JPY", row(exchange, 2).codeView.getText().toString());
+
+        row(exchange, 2).amountText.performClick();
+        TestSupport.waitUntil(() -> { TestSupport.layout(exchange.exchangeRecyclerView); return row(exchange, 2).amountEdit.getVisibility() == View.VISIBLE; });
+        assertEquals("JPY", row(exchange, 2).codeView.getText().toString());
+        row(exchange, 2).amountEdit.setText("15000");
+        TestSupport.waitUntil(() -> { TestSupport.layout(exchange.exchangeRecyclerView); return row(exchange, 0).amountText.getText().toString().equals("710.00"); });
+        assertEquals("100.00", row(exchange, 1).amountText.getText().toString());
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorViewAndRetryReloads() throws Exception {
         ExchangeActivity exchange = loaded();
         Call<ExchangeRateResponse> call = RetrofitClient.getClient("https://api.exchangerate-api.com").create(ExchangeApiService.class).getExchangeRate();

@@ -71,6 +71,15 @@ public class MainScreenTest {
         TestSupport.layout(today);
         TextView count = today.findViewById(R.id.history_header_count);
         assertEquals("共1款", count.getText().toString());
+
+        // home, then Back: the history tab shows again, and the bar highlights it
+        bar.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof com.ixdanex.moyutoolbox.fragment.HistoryFg);
+        assertEquals(main.getColor(R.color.tab_selected), ((TextView) bar.getChildAt(1)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.tab_normal), ((TextView) bar.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test

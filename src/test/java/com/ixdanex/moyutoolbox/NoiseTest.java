@@ -13,6 +13,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.ixdanex.moyutoolbox.noise.Noise2Activity;
 import com.ixdanex.moyutoolbox.noise.NoiseActivity;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import ads.mediation.NativeAdTaskRunnable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +62,44 @@ public class NoiseTest {
         assertEquals(61, noise.entries.size());
         controller.pause();
         assertFalse(noise.audioRecorder.recording);
+    }
+
+    /** The recording loops that run now, in any recorder. */
+    private static long recordingLoops() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(NativeAdTaskRunnable.class.getName())))
+                .count();
+    }
+
+    @Test
+    public void aQuickLeaveAndReturnGoesOnMeasuringInOneLoop() throws Exception {
+        TestSupport.waitUntil(() -> recordingLoops() == 0);
+        microphoneAt40Db();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            ActivityController<NoiseActivity> controller = TestSupport.<NoiseActivity>openTool("noise", "分贝仪").setup();
+            NoiseActivity noise = controller.get();
+            TestSupport.waitUntil(() -> noise.titleText.getText().toString().equals("40 dB"));
+            controller.pause().resume();
+            assertEquals(1, recordingLoops());
+            // amplitude 1000: 60 dB
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    Arrays.fill(data, offset, offset + size, (short) 1000);
+                    return size;
+                }
+            });
+            TestSupport.waitUntil(() -> noise.titleText.getText().toString().equals("60 dB"));
+            controller.pause();
+            TestSupport.waitUntil(() -> recordingLoops() == 0);
+            assertEquals(null, noise.audioRecorder.audioRecord);
+            assertEquals(Arrays.asList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

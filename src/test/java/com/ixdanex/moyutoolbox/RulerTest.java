@@ -71,8 +71,8 @@ public class RulerTest {
 
         RulerActivity ruler = TestSupport.<RulerActivity>openTool("ruler", "尺子").setup().get();
         ruler.findViewById(R.id.tv_reverse).performClick();
-        assertEquals(180f, ruler.rulerLeft.getRotation(), 0f);
+        assertEquals(180f, ((View) ruler.rulerLeft.getParent()).getRotation(), 0f);
         ruler.findViewById(R.id.tv_reverse).performClick();
-        assertEquals(0f, ruler.rulerLeft.getRotation(), 0f);
+        assertEquals(0f, ((View) ruler.rulerLeft.getParent()).getRotation(), 0f);
     }
 }

@@ -95,12 +95,11 @@ public final class ExchangeActivity extends BaseActivity {
         ArrayList arrayList = new ArrayList();
         Collection<String> keySet = exchangeRateResponse.getRates().keySet();
         ArrayList filtered = new ArrayList();
-        // Keeps only codes that are both in the response and in the saved list. Saved codes the
-        // response lacks are silently dropped.
-        for (Object obj : CollectionsKt.toList(keySet)) {
+        // Keeps only codes that are both in the response and in the saved list, in the saved
+        // list's order. Saved codes the response lacks are silently dropped.
+        for (Object obj : CollectionsKt.toList(this.inListCurrency)) {
             String str = (String) obj;
-            List list = this.inListCurrency;
-            if (list.contains(str)) {
+            if (keySet.contains(str)) {
                 filtered.add(obj);
             }
         }

@@ -53,9 +53,9 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
         rulerRight = findViewById(R.id.ruler_main)
         indicatorView.setOnValueChangeListener(this)
         reverseButton.setOnClickListener {
-            // 翻转尺子：刻度从另一端量起
+            // 翻转尺子：刻度从另一端量起; the two scales turn as one, so they stay at the screen's edges
             enabled = !enabled
-            for (view in listOf(rulerLeft, rulerRight, indicatorView)) view.rotation = if (enabled) 0f else 180f
+            for (view in listOf(rulerLeft.parent as View, indicatorView)) view.rotation = if (enabled) 0f else 180f
         }
         // PX_MM defaults to 0 and must be stored as an Int. Only a positive value overrides the
         // spacing, so with no saved value the three views keep their own intervalInmm.

@@ -81,6 +81,12 @@ public class SpiritView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 高度到下边框条的底端为止
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), originY + dpToPx(25) + ringBitmap.getHeight() + padding * 2);
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int bx = this.originX;

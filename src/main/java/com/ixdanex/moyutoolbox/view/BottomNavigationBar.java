@@ -37,11 +37,16 @@ public class BottomNavigationBar extends LinearLayout {
     }
 
     private void select(int index) {
-        selected = index;
-        highlight();
+        show(index);
         if (listener != null) {
             listener.selectTab(index);
         }
+    }
+
+    /** Highlights the tab shown without telling the listener, e.g. the one that Back brought back. */
+    public void show(int index) {
+        selected = index;
+        highlight();
     }
 
     private void highlight() {

@@ -373,6 +373,8 @@ public final class FullFeed implements FeedAd {
     private final View createAdView(Activity activity, ViewGroup parent) {
         final View feedView = LayoutInflater.from(activity).inflate(2131427414, parent, false);
         parent.addView(feedView);
+        // The button is labelled as the footer's (下载/安装/打开/查看详情); handleAdClick reads it.
+        new MoyuFeedAd(this.adData, this.triggerStart, this.triggerEnd).refreshButton(activity, (Button) feedView.findViewById(2131230795), 0);
         if (this.adData.getPictureUrl().length() > 0) {
             ImageView pictureView = (ImageView) feedView.findViewById(2131230800);
             Glide.with(activity.getApplicationContext()).load(this.adData.getPictureUrl()).into(pictureView);

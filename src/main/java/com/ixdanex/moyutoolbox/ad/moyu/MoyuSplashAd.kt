@@ -205,12 +205,12 @@ class MoyuSplashAd(
         listener.onAdClick()
         reportAdClick()
         try {
-            // An empty deeplink goes straight to jumpUrl; otherwise jumpUrl is the fallback when
-            // handleDeeplink returns false or reports failure.
+            // An empty deeplink goes straight to jumpUrl; otherwise jumpUrl is the fallback, opened
+            // once, when handleDeeplink reports failure.
             if (adData.deeplink == null || adData.deeplink.isEmpty()) {
                 openUrl(context, adData.jumpUrl)
             } else {
-                if (!AdConfig.handleDeeplink(
+                AdConfig.handleDeeplink(
                         context,
                         adData.deeplink,
                         { reportDeeplinkStart() },
@@ -219,9 +219,6 @@ class MoyuSplashAd(
                             reportDeeplinkFailed()
                             openUrl(context, adData.jumpUrl)
                         })
-                ) {
-                    openUrl(context, adData.jumpUrl)
-                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
