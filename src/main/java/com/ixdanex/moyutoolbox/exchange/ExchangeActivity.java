@@ -97,7 +97,7 @@ public final class ExchangeActivity extends BaseActivity {
         ArrayList filtered = new ArrayList();
         // Keeps only codes that are both in the response and in the saved list, in the saved
         // list's order. Saved codes the response lacks are silently dropped.
-        for (Object obj : CollectionsKt.toList(this.inListCurrency)) {
+        for (Object obj : this.inListCurrency) {
             String str = (String) obj;
             if (keySet.contains(str)) {
                 filtered.add(obj);
