@@ -67,6 +67,9 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             // = 720, shown as "720.00"; 0.5 shows as ".50" because "#" allows no integer digit.
             DecimalFormat df = new DecimalFormat("#.00");
             String formattedValue = df.format(amount);
+            // The watcher of this holder's last bind goes first, so setText and later edits reach
+            // only the watcher for the current code.
+            currencyViewHolder.amountEdit.removeTextChangedListener(currencyViewHolder.amountWatcher);
             // Whichever view the inflated layout shows takes the value.
             if (currencyViewHolder.amountEdit.getVisibility() == View.VISIBLE) {
                 currencyViewHolder.amountEdit.setText(formattedValue);
@@ -85,13 +88,14 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             } else {
                 currencyViewHolder.deleteButton.setVisibility(0);
             }
-            // Click listeners are replaced on every bind, so a recycled holder acts on its current
-            // code.
+            // Click listeners and the amount watcher are replaced on every bind, so a recycled holder
+            // acts on its current code.
             currencyViewHolder.amountText.setOnClickListener(new CurrencyRowClickListener(activity, code, 0));
             CurrencyRowClickListener currencyRowClickListener = new CurrencyRowClickListener(activity, code, 1);
             currencyViewHolder.replaceButton.setOnClickListener(currencyRowClickListener);
             currencyViewHolder.deleteButton.setOnClickListener(new CurrencyRowClickListener(activity, code, 2));
-            currencyViewHolder.amountEdit.addTextChangedListener(new AmountTextWatcher(activity, code));
+            currencyViewHolder.amountWatcher = new AmountTextWatcher(activity, code);
+            currencyViewHolder.amountEdit.addTextChangedListener(currencyViewHolder.amountWatcher);
         } else if (viewHolder instanceof UpdateTimeViewHolder) {
             UpdateTimeViewHolder updateTimeViewHolder = (UpdateTimeViewHolder) viewHolder;
 

@@ -25,6 +25,9 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView amountText;
 
+    /** The watcher added to amountEdit by the last bind, removed by the next. */
+    public AmountTextWatcher amountWatcher;
+
     public final TextView codeView;
     public final ImageView replaceButton;
     public final TextView nameView;

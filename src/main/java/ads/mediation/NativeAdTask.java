@@ -31,7 +31,10 @@ public final class NativeAdTask implements Runnable {
                 if(view!=null)view.destroy();
                 break;
             }
-            default:holder.view.sendWinNotification((int) holder.getCpm());
+            default:{
+                NativeExpressADView view = holder.view;
+                if(view!=null)view.sendWinNotification((int) holder.getCpm());
+            }
         }
     }
 }

@@ -25,13 +25,13 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
         if (!p1 || p2 == null) return
         // getCheck defaults to true, so no ad is shown until setCheck(false) has been stored.
         if (!AdConfig.getCheck(activity)) {
-            // get(0) throws if ads is present but empty.
-            val adCreativity = p2.data?.ads?.get(0)?.adCreativity
+            // Only the first ad counts; an empty list has none.
+            val adCreativity = p2.data?.ads?.firstOrNull()?.adCreativity
             if (adCreativity != null) {
                 val startTime = System.currentTimeMillis()
                 val endTime = System.currentTimeMillis()
                 val adConfig = FullFeed(
-                    p2.data?.ads?.get(0)?.adCreativity!!,
+                    adCreativity,
                     startTime,
                     endTime
                 )
@@ -56,7 +56,7 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
             } else {
                 // Without a first tactic there is nothing to load, so the callback ends here.
                 val tactics =
-                    p2.data?.ads?.get(0)?.adSdkTactics?.get(0)
+                    p2.data?.ads?.firstOrNull()?.adSdkTactics?.firstOrNull()
                         ?: return
                 val completeTactic = tactics.positionId
                 // A null positionId skips loading entirely.

@@ -33,9 +33,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 c_2.h(activity2, "this$0");
                 ActionDialog actionDialog = this.dialog;
                 c_2.h(actionDialog, "$dialog");
-                // On API 33 and up, the all-files access settings screen opens only if access is
-                // not already granted. Below 33, write storage is requested at runtime.
-                if (Build.VERSION.SDK_INT >= 33) {
+                // On API 30 and up, the all-files access settings screen opens only if access is
+                // not already granted. Below 30, write storage is requested at runtime.
+                if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                         intent.setData(Uri.parse("package:" + activity2.getPackageName()));

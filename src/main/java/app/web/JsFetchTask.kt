@@ -42,26 +42,31 @@ class JsFetchTask(
                 readTimeout = 8000
                 doInput = true
             }
-
-            // 设置请求头
-            if (headers != null) {
-                for (key in headers.keys()) {
-                    conn.setRequestProperty(key, headers.getString(key))
+            val responseCode: Int
+            val data: String
+            try {
+                // 设置请求头
+                if (headers != null) {
+                    for (key in headers.keys()) {
+                        conn.setRequestProperty(key, headers.getString(key))
+                    }
                 }
-            }
 
-            if (method == "POST") {
-                conn.doOutput = true
-                conn.outputStream.use {
-                    it.write(body.toByteArray(Charsets.UTF_8))
-                    it.flush()
+                if (method == "POST") {
+                    conn.doOutput = true
+                    conn.outputStream.use {
+                        it.write(body.toByteArray(Charsets.UTF_8))
+                        it.flush()
+                    }
                 }
-            }
 
-            val responseCode = conn.responseCode
-            val stream: InputStream = if (responseCode in 200..299) conn.inputStream else conn.errorStream
-            val data = stream.bufferedReader(Charsets.UTF_8).use { it.readText() }
-            conn.disconnect()
+                responseCode = conn.responseCode
+                // An error status without a body has no error stream: the data is then empty.
+                val stream: InputStream? = if (responseCode in 200..299) conn.inputStream else conn.errorStream
+                data = stream?.bufferedReader(Charsets.UTF_8)?.use { it.readText() } ?: ""
+            } finally {
+                conn.disconnect()
+            }
 
             // 将结果回传给 JS
             val result = JSONObject().apply {

@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity() {
 
     open fun getSourcePage(): String = "MainActivity"
 
-    @JvmField var titleOverride: String? = ""
+    @JvmField var titleOverride: String? = null
 
     /**
      * Destroys the previous feed ad before creating a new one, so repeated calls don't leave old
@@ -183,7 +183,7 @@ open class BaseActivity : AppCompatActivity() {
             insets
         }
         val typedValue = TypedValue()
-        theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, false)
+        theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
         val colorPrimary = typedValue.data
         window.statusBarColor = colorPrimary
         val insetsController: WindowInsetsControllerCompat? = ViewCompat.getWindowInsetsController(window.decorView)

@@ -1,6 +1,7 @@
 package com.ixdanex.moyutoolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.widget.FrameLayout;
 import com.ixdanex.moyutoolbox.ad.AdFactory;
 import com.ixdanex.moyutoolbox.ad.SplashAdListener;
 import com.ixdanex.moyutoolbox.spirit.SpiritActivity;
+import com.bytedance.sdk.openadsdk.ImageFeedAds;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
+import com.ixdanex.moyutoolbox.utils.ApkDownloadManager;
 import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.NativeAdRenderer;
 import com.ixdanex.moyutoolbox.view.AdDialog;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +74,25 @@ public class AdsTest {
         return footer.getChildCount() > 0 && ((ViewGroup) footer.getChildAt(0)).getChildCount() > 0;
     }
 
+    /** Loads the splash of position 1 into the container, as the launch screen does; its listener's events. */
+    private static List<String> loadSplash(FrameLayout container) {
+        List<String> events = new ArrayList<>();
+        AdFactory.INSTANCE.createSplashAd().loadAd(container.getContext(), container, "1", new SplashAdListener() {
+            public void onAdClick() { events.add("click"); }
+            public void onAdDismiss() { events.add("dismiss"); }
+            public void onAdError(int code, String message) { events.add("error " + message); }
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdShow() { events.add("show"); }
+        });
+        return events;
+    }
+
+    /** Lets the answers to the requests made so far arrive and be handled. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     private static boolean hasRequest(String prefix) {
         synchronized (StubServer.requests) {
             return StubServer.requests.stream().anyMatch(r -> r.startsWith(prefix));
@@ -83,14 +106,7 @@ public class AdsTest {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout container = new FrameLayout(host);
             host.setContentView(container);
-            List<String> events = new ArrayList<>();
-            AdFactory.INSTANCE.createSplashAd().loadAd(host, container, "1", new SplashAdListener() {
-                public void onAdClick() { events.add("click"); }
-                public void onAdDismiss() { events.add("dismiss"); }
-                public void onAdError(int code, String message) { events.add("error " + message); }
-                public void onAdLoaded() { events.add("loaded"); }
-                public void onAdShow() { events.add("show"); }
-            });
+            List<String> events = loadSplash(container);
             TestSupport.waitUntil(() -> events.contains("show") || events.stream().anyMatch(e -> e.startsWith("error")));
             assertTrue(kind + " " + events, events.contains("show"));
             assertTrue(kind, container.getChildCount() > 0);
@@ -99,6 +115,31 @@ public class AdsTest {
             TestSupport.waitUntil(() -> events.contains("dismiss"));
             assertTrue(kind + " " + events, events.stream().noneMatch(e -> e.startsWith("error")));
         }
+    }
+
+    @Test
+    public void anAdWithNothingToShowEndsTheSplashAndLeavesThePagesWithoutAds() throws Exception {
+        for (String position : new String[]{"1", "8", "9"}) System.setProperty("moyu.ad." + position, "none");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = loadSplash(new FrameLayout(host));
+        TestSupport.waitUntil(() -> !events.isEmpty());
+        assertEquals(List.of("error no ad in the response"), events);
+
+        TestSupport.<SpiritActivity>openTool("spirit", "水平仪").setup();
+        Intent intent = new Intent().putExtra("content", TestSupport.entranceJson());
+        MainAc main = Robolectric.buildActivity(MainAc.class, intent).setup().get();
+        settle();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AdDialog));
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.footerContainer)).getChildCount());
+    }
+
+    @Test
+    public void aGroupFeedAdWithTwoImagesRendersWithItsCloseButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        String img = System.getProperty("moyu.server") + "img/";
+        assertTrue(NativeAdRenderer.renderGroupAd(host, ImageFeedAds.withImages(host, img + "a.png", img + "b.png"), container));
+        assertTrue(container.findViewById(R.id.close_button).hasOnClickListeners());
     }
 
     @Test
@@ -161,6 +202,24 @@ public class AdsTest {
         page.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         TestSupport.waitUntil(() -> "安装".contentEquals(action.getText()));
         TestSupport.waitUntil(() -> hasRequest("GET /report/furl?pos=4"));
+    }
+
+    @Test
+    public void aTapPausesARunningDownloadAndTheNextResumesIt() throws Exception {
+        SpiritActivity page = TestSupport.<SpiritActivity>openTool("spirit", "水平仪").setup().get();
+        android.content.SharedPreferences records = page.getSharedPreferences("STLib", 0);
+        String apk = System.getProperty("moyu.server") + "apk/demo.apk";
+        Button button = new Button(page);
+        ApkDownloadManager.getInstance(page).handleDownloadClick(apk, button);
+        TestSupport.waitUntil(() -> !records.getString("FileStr", "").isEmpty());
+        long first = records.getLong("FileStrID", -1);
+
+        ApkDownloadManager.getInstance(page).handleDownloadClick(apk, button);
+        assertEquals("继续", button.getText().toString());
+        ApkDownloadManager.getInstance(page).handleDownloadClick(apk, button);
+        assertEquals("下载中 0%", button.getText().toString());
+        // the resumed download is looked up by its new id
+        assertNotEquals(first, records.getLong("FileStrID", -1));
     }
 
     @Test

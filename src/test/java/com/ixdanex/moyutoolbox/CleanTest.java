@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanTest {
@@ -66,6 +68,19 @@ public class CleanTest {
         clean.onResume();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(clean.isFinishing());
+    }
+
+    @Test
+    public void fromAndroid11AllFilesAccessIsAskedForAndLetsTheScanRun() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        CleanActivity clean = TestSupport.<CleanActivity>openTool("clean", "大文件清理").setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", shadowOf(clean).getNextStartedActivity().getAction());
+
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        clean.onResume();
+        TestSupport.waitUntil(() -> clean.files != null);
     }
 
     @Test

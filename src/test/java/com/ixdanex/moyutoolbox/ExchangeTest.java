@@ -65,6 +65,23 @@ public class ExchangeTest {
     }
 
     @Test
+    public void movingTheSelectionFromRowToRowKeepsTheAmounts() throws Exception {
+        AppLog.saveList(org.robolectric.RuntimeEnvironment.getApplication(), "KEY_EXCHANGE_LIST", Arrays.asList("CNY", "USD", "JPY"));
+        ExchangeActivity exchange = loaded();
+        for (int position : new int[]{1, 2, 0}) {
+            row(exchange, position).amountText.performClick();
+            TestSupport.waitUntil(() -> { TestSupport.layout(exchange.exchangeRecyclerView); return row(exchange, position).amountEdit.getVisibility() == View.VISIBLE; });
+            // the rows' change animations end, as between a user's taps
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            TestSupport.layout(exchange.exchangeRecyclerView);
+        }
+        assertEquals("CNY", exchange.baseCurrency);
+        assertEquals("1000.00", row(exchange, 0).amountEdit.getText().toString());
+        assertEquals("140.84", row(exchange, 1).amountText.getText().toString());
+        assertEquals("21126.76", row(exchange, 2).amountText.getText().toString());
+    }
+
+    @Test
     public void anAddedCodeTakesTheSavedOrderAndItsRowConvertsTheOthers() throws Exception {
         ExchangeActivity exchange = loaded();
         exchange.exchangeRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.update_label).performClick();

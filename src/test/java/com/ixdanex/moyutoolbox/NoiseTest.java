@@ -42,6 +42,7 @@ public class NoiseTest {
     @Test
     public void withoutThePermissionTheMeterAsksForIt() throws Exception {
         NoiseActivity noise = TestSupport.<NoiseActivity>openTool("noise", "分贝仪").setup().get();
+        assertEquals(noise.getColor(R.color.colorPrimary), noise.getWindow().getStatusBarColor());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_confirm).performClick();

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.ixdanex.moyutoolbox.ruler.AdjustView;
 import com.ixdanex.moyutoolbox.ruler.RulerActivity;
 import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
 import com.ixdanex.moyutoolbox.utils.AppLog;
@@ -58,6 +59,17 @@ public class RulerTest {
         assertEquals("3.0 厘米", dragIndicatorTo(ruler, 300));
         RulerActivity next = TestSupport.<RulerActivity>openTool("ruler", "尺子").setup().get();
         assertEquals("1.5 厘米", dragIndicatorTo(next, 150));
+    }
+
+    @Test
+    public void aSlowDragOnTheCalibrationLineCountsEveryMillimetre() throws Exception {
+        RulerAdjustActivity adjust = Robolectric.buildActivity(RulerAdjustActivity.class).setup().get();
+        AdjustView line = adjust.findViewById(R.id.adjust_view);
+        touch(line, MotionEvent.ACTION_DOWN, 100);
+        // six moves of half a millimetre each: three millimetres down
+        for (int i = 1; i <= 6; i++) touch(line, MotionEvent.ACTION_MOVE, 100 + i * line.pixelsPerMm / 2);
+        touch(line, MotionEvent.ACTION_UP, 100 + 3 * line.pixelsPerMm);
+        assertEquals(47, line.currentValue);
     }
 
     @Test

@@ -59,9 +59,11 @@ public final class HomeListAdapter extends BaseQuickAdapter<ToolItem, BaseViewHo
         }
         baseViewHolder.setText(R.id.tv_title, toolItem.getName());
         // The count shown is id minus one, e.g. id 6 shows "共5款"; with an id of 1 or less, tv_desc
-        // is not set here.
+        // is cleared, so a recycled holder shows no earlier title's count.
         if (toolItem.getId() > 1) {
             baseViewHolder.setText(R.id.tv_desc, "共" + (toolItem.getId() - 1) + "款");
+        } else {
+            baseViewHolder.setText(R.id.tv_desc, "");
         }
     }
 }

@@ -132,7 +132,7 @@ public final class CleanActivity extends BaseActivity {
             this.counterText.setText("");
 
             // 2. 权限检查逻辑
-            if (Build.VERSION.SDK_INT >= 33) { // Android 13+
+            if (Build.VERSION.SDK_INT >= 30) { // Android 11+
                 if (!Environment.isExternalStorageManager()) {
                     //  检查是否有“全部文件访问权限”
                     showPermissionDialog();
@@ -141,7 +141,7 @@ public final class CleanActivity extends BaseActivity {
                 }
 
             } else {
-                // Android 12 及以下, 使用传统的运行时权限检查
+                // Android 10 及以下, 使用传统的运行时权限检查
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     showPermissionDialog();

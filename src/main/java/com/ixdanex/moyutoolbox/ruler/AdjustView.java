@@ -51,7 +51,7 @@ public class AdjustView extends View {
         fromValue = a.getInt(R.styleable.styleableAttrs_styleable_fromValue, 0);
         toValue = a.getInt(R.styleable.styleableAttrs_styleable_toValue, valueStep);
         currentValue = a.getInt(R.styleable.styleableAttrs_android_value, (fromValue + toValue) / 2);
-        valueStep = a.getInt(R.styleable.styleableAttrs_styleable_valueStep, valueStep);
+        valueStep = a.getInt(R.styleable.styleableAttrs_styleable_valueStep, 1);
         valueUnit = a.getInt(R.styleable.styleableAttrs_styleable_valueUnit, 1);
         int valueTextSize = a.getDimensionPixelSize(R.styleable.styleableAttrs_styleable_valueTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         a.getColor(R.styleable.styleableAttrs_styleable_valueTextColor, Color.BLACK);
@@ -133,8 +133,8 @@ public class AdjustView extends View {
                 lastTouchY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // 计算拖动偏移量
-                dragOffset = (int) (event.getY() - lastTouchY);
+                // 计算拖动偏移量, adding the remainder kept from earlier moves
+                dragOffset += (int) (event.getY() - lastTouchY);
                 // Only whole millimetres change the value, one step per mm. Dragging down gives a
                 // positive offset and lowers the value: with 18 px/mm, offset 40 subtracts 2.
                 if (Math.abs(dragOffset) >= pixelsPerMm) {
@@ -147,11 +147,11 @@ public class AdjustView extends View {
                         currentValue = fromValue / valueUnit * valueStep;
                     }
                 }
-                // lastTouchY is reset on every move, so the offset is per event. It also sets
-                // where onDraw places the line.
+                // lastTouchY is reset on every move; what is left under a millimetre stays in
+                // dragOffset for the next move. It also sets where onDraw places the line.
                 lastTouchY = (int) event.getY();
-                // Keeps the sub-millimetre remainder with its sign for rounding on release: 40 %
-                // 18 = 4, -40 % 18 = -4.
+                // Keeps the sub-millimetre remainder with its sign for the next move and for
+                // rounding on release: 40 % 18 = 4, -40 % 18 = -4.
                 dragOffset %= pixelsPerMm;
                 invalidate();
                 AudioLevelListener moveListener = valueListener;

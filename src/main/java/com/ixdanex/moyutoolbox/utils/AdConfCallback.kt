@@ -19,7 +19,7 @@ class AdConfCallback(private val context: Context) : Callback<AdConfResponse> {
 
     override fun onResponse(call: Call<AdConfResponse>, response: Response<AdConfResponse>) {
         if (response.isSuccessful && response.body() != null) {
-            // The call is typed Any, so a body of any other type throws ClassCastException here.
+            // The call is typed AdConfResponse, so the converter has built that class.
             val adConfResponse = response.body() as AdConfResponse
 
             if (adConfResponse.code == 200) {

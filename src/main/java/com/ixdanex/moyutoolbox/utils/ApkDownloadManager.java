@@ -157,6 +157,8 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
                         // 通过修改状态手动暂停
                         getDownloadManager().remove(downloadInfo.downloadId);
                         downloadInfo.status = 3;
+                        // Stored, so the next tap finds the download paused and resumes it.
+                        saveRecord(downloadInfo);
                         Log.d(tag, "暂停下载: " + downloadInfo.url);
                         button.setText("继续");
                         break;
@@ -238,6 +240,8 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
         downloadInfo.status = DownloadManager.STATUS_RUNNING;
         downloadInfo.button = "下载中 " + downloadInfo.progress + "%";
         button.setText("下载中 " + downloadInfo.progress + "%");
+        // The new id is stored at once, so later lookups find this download by it.
+        saveRecord(downloadInfo);
         String message = "继续下载: " + downloadInfo.url + ", 新下载ID: " + downloadInfo.downloadId;
 
         Log.d(tag, message);

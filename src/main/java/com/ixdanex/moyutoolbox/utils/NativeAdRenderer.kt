@@ -164,8 +164,7 @@ object NativeAdRenderer {
             for (image in images){
                 Log.d("AdUtils","imageList"+image.imageUrl)
             }
-            // At least three images are needed. With one or two, images[1] or images[2] throws and
-            // the method returns false after the view is already added.
+            // With one or two images, the missing ones leave their views empty.
             if (images.isNotEmpty()) {
                 var imageUrl = images[0].imageUrl
 
@@ -173,17 +172,17 @@ object NativeAdRenderer {
                 Glide.with(activity.applicationContext)
                     .load(imageUrl)
                     .into(imageView1)
-                imageUrl = images[1].imageUrl
+                imageUrl = images.getOrNull(1)?.imageUrl
                 if (!imageUrl.isNullOrEmpty()){
                     Glide.with(activity.applicationContext)
-                        .load(images[1].imageUrl)
+                        .load(imageUrl)
                         .into(imageView2)
                 }
 
-                imageUrl = images[2].imageUrl
+                imageUrl = images.getOrNull(2)?.imageUrl
                 if (!imageUrl.isNullOrEmpty()){
                     Glide.with(activity.applicationContext)
-                        .load(images[2].imageUrl)
+                        .load(imageUrl)
                         .into(imageView3)
                 }
             }

@@ -126,9 +126,9 @@ public final class ChuanshanJiaFeedAd implements FeedAd {
                         return rendered;
                     }
                     Log.d("AdUtils", "渲染自渲染信息流广告");
-                    // Three or more images use the three-image layout; fewer fall back to the
-                    // single-image layout.
-                    return feedAd.getImageList().size() > 2
+                    // More than one image uses the three-image layout; zero or one image falls
+                    // back to the single-image layout.
+                    return feedAd.getImageList().size() > 1
                             ? NativeAdRenderer.renderGroupAd(activity, feedAd, container)
                             : NativeAdRenderer.renderCustomAd(activity, feedAd, container);
                 }

@@ -45,10 +45,14 @@ public final class CsjAdSplashAd implements SplashAd {
 
 
     /**
-     * Clears the listener, so SDK callbacks that arrive later find it null and report nothing.
+     * Releases the ad's mediation manager and clears the listener, so SDK callbacks that arrive
+     * later find it null and report nothing.
      */
     @Override
     public void destroy() {
+        if (mSplashAd != null && mSplashAd.getMediationManager() != null) {
+            mSplashAd.getMediationManager().destroy();
+        }
         mSplashAd = null;
         mContainer = null;
         mListener = null;
@@ -146,10 +150,10 @@ public final class CsjAdSplashAd implements SplashAd {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         Log.d(TAG, "Splash ad closed with type: " + closeType);
-                        if (null != mListener) {
+                        // With mForceGoMain set, goToMain reports the dismiss, once.
+                        if (null != mListener && !mForceGoMain) {
                             mListener.onAdDismiss();
                         }
-                        // With mForceGoMain set, this calls onAdDismiss a second time.
                         goToMain();
                     }
 

@@ -176,7 +176,8 @@ class GdtFeedAd(
             // A new NativeExpressAD is built on every load and replaces the previous reference.
             nativeExpressAD = NativeExpressAD(activity, adSize, posId, object : NativeExpressAD.NativeExpressADListener {
                 override fun onADLoaded(adList: List<NativeExpressADView>) {
-                    mLoadSuccess = true
+                    // An empty list is no success: showAd must not attach the view destroyed below.
+                    mLoadSuccess = adList.isNotEmpty()
                     Log.i(TAG, "onADLoaded: ${adList.size}")
 
                     // The view from an earlier load is destroyed before it is replaced, so only

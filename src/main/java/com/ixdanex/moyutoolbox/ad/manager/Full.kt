@@ -40,6 +40,11 @@ object Full : FeedAd {
             }else{
                 val adInfo: AdSdkTactics? = currentAd?.adSdkTactics?.firstOrNull()
                 Log.i(TAG, "广告类型 ${adInfo?.type}$adInfo")
+                // No response, no ad or no tactic: nothing to load, and the callback is told.
+                if (adInfo == null) {
+                    callback.onFeedAdLoadFail(-1, "no ad in the response")
+                    return@getAdInfoResponseNew
+                }
                 // Types 7, 6 and every other value all load through loadChuanShanJia.
                 mCurrentFeedAd = when (adInfo?.type){
                     7 -> {
@@ -89,11 +94,17 @@ object Full : FeedAd {
         return isFullOn(config)
     }
 
+    /**
+     * The ad info arrives after loadAdInner returns, so it runs once: now when app init is done,
+     * else when init finishes.
+     */
     override fun loadAd(activity: Activity, callback: FeedAdCallback) {
-        if (loadAdInner(activity, callback) != true) {
+        if (MoyuApplication.initialized) {
+            loadAdInner(activity, callback)
+        } else {
             Log.e(TAG,"初始化没有完成，等待完成以后继续加载")
             val listener = object : SdkInitObserver {
-                // The retry runs whatever isSuccess says.
+                // The load runs whatever isSuccess says.
                 override fun onSdkInitFinished(isSuccess: Boolean) {
                     Log.e(TAG,"初始化完成以后继续加载")
                     loadAdInner(activity, callback)
@@ -120,6 +131,7 @@ object Full : FeedAd {
     }
 
     override fun destroy() {
-
+        mCurrentFeedAd?.destroy()
+        mCurrentFeedAd = null
     }
 }

@@ -59,6 +59,11 @@ object ManagerFeedAd : FeedAd {
                 }else{
                     val adInfo: AdSdkTactics? = currentAd?.adSdkTactics?.firstOrNull()
                     Log.i(TAG, "广告类型 ${adInfo?.type}$adInfo")
+                    // No ad or no tactic: nothing to load, and the callback is told.
+                    if (adInfo == null) {
+                        callback.onFeedAdLoadFail(-1, "no ad in the response")
+                        return@getAdInfoResponseNew
+                    }
                     // Type 1 and any unlisted type go to loadChuanShanJia, 2 goes to loadCsjAd and
                     // 7 goes to loadGdt.
                     mCurrentFeedAd = when (adInfo?.type){

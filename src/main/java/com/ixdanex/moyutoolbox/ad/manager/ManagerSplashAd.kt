@@ -51,6 +51,11 @@ object ManagerSplashAd : SplashAd {
                     // Only the first tactic is used; type 1 and any unlisted type go to
                     // ChuanshanJia, 2 to CsjAd, 7 to Gdt.
                     val adConf = adBase?.adSdkTactics?.let { it.firstOrNull() }
+                    // No ad or no tactic: the listener is told, so the launch goes on.
+                    if (adConf == null) {
+                        listener.onAdError(-1, "no ad in the response")
+                        return@getAdInfoResponseNew
+                    }
                     when(adConf?.type){
                         1->{
                             //穿山甲

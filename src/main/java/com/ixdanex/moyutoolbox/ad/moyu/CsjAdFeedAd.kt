@@ -332,9 +332,11 @@ class CsjAdFeedAd(
                 }
                 
                 Log.d(TAG, "自渲染信息流广告加载成功, 数量: ${ads.size}")
-                // Only the first ad is kept, even when adCount asks for more. It replaces any ad
-                // loaded earlier.
+                // Only the first ad is kept, even when adCount asks for more. The ad loaded
+                // earlier and the extra ones are destroyed.
+                mTTFeedAd?.destroy()
                 mTTFeedAd = ads[0]
+                ads.drop(1).forEach { it.destroy() }
                 callback.onFeedAdLoadSuccess()
             }
         })

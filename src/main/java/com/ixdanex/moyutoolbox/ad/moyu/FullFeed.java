@@ -393,6 +393,11 @@ public final class FullFeed implements FeedAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.FeedAd
     public void destroy() {
+        // The dialog is not cancelable, so it is dismissed here or it stays on screen.
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        this.dialog = null;
         this.adView = null;
         this.adListener = null;
         this.isAdShown = false;

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -276,12 +277,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // file.
                     activity.grantUriPermission(info.activityInfo.packageName, uri, 1);
                 }
-                // A failed launch, such as when no app handles the type, is only printed. The
-                // dialog is still dismissed afterwards.
+                // A failed launch, such as when no app handles the type, is printed and told to the
+                // user. The dialog is still dismissed afterwards.
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
                 return;
