@@ -2,7 +2,7 @@ package adapter;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // position without the header row
             int position = adapterPosition - (quickAdapter.h() ? 1 : 0);
 
-            c_2.g(view, "v");
+            Intrinsics.checkNotNullExpressionValue(view, "v");
             ItemClickHandler handler = quickAdapter.d;
             // With no handler set, the click is dropped.
             if (handler != null) {

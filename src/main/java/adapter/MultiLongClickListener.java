@@ -3,7 +3,7 @@ package adapter;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +46,7 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
                 int position = adapterPosition - (providerAdapter.h() ? 1 : 0);
                 int itemViewType = this.holder.getItemViewType();
                 androidx.activity.result.b.v(((SparseArray) providerAdapter.g.getValue()).get(itemViewType));
-                c_2.g(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Reads the data list with the header-adjusted index, so adapter position 3 with a
                 // header gives item 2.
                 providerAdapter.b_3.get(position);

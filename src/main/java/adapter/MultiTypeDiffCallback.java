@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 
 /**
@@ -17,10 +17,10 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
     }
 
     public final boolean areContentsTheSame(Object obj, Object obj2) {
-        c_2.h(obj, "oldItem");
-        c_2.h(obj2, "newItem");
+        Intrinsics.checkNotNullParameter(obj, "oldItem");
+        Intrinsics.checkNotNullParameter(obj2, "newItem");
         // Items of different classes never reach a class-specific callback.
-        if (c_2.b(obj.getClass(), obj2.getClass())) {
+        if (Intrinsics.areEqual(obj.getClass(), obj2.getClass())) {
             DiffUtil.ItemCallback itemCallback = (DiffUtil.ItemCallback) this.adapter.g.get(obj.getClass());
             if (itemCallback != null) {
                 return itemCallback.areContentsTheSame(obj, obj2);
@@ -33,9 +33,9 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
     }
 
     public final boolean areItemsTheSame(Object obj, Object obj2) {
-        c_2.h(obj, "oldItem");
-        c_2.h(obj2, "newItem");
-        if (c_2.b(obj.getClass(), obj2.getClass())) {
+        Intrinsics.checkNotNullParameter(obj, "oldItem");
+        Intrinsics.checkNotNullParameter(obj2, "newItem");
+        if (Intrinsics.areEqual(obj.getClass(), obj2.getClass())) {
             DiffUtil.ItemCallback itemCallback = (DiffUtil.ItemCallback) this.adapter.g.get(obj.getClass());
             if (itemCallback != null) {
                 return itemCallback.areItemsTheSame(obj, obj2);
@@ -43,13 +43,13 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
         }
         // Reached for differing classes or an unregistered class; the check then runs on the two
         // items themselves.
-        return c_2.b(obj, obj2);
+        return Intrinsics.areEqual(obj, obj2);
     }
 
     public final Object getChangePayload(Object obj, Object obj2) {
-        c_2.h(obj, "oldItem");
-        c_2.h(obj2, "newItem");
-        if (c_2.b(obj.getClass(), obj2.getClass())) {
+        Intrinsics.checkNotNullParameter(obj, "oldItem");
+        Intrinsics.checkNotNullParameter(obj2, "newItem");
+        if (Intrinsics.areEqual(obj.getClass(), obj2.getClass())) {
             DiffUtil.ItemCallback itemCallback = (DiffUtil.ItemCallback) this.adapter.g.get(obj.getClass());
             if (itemCallback != null) {
                 return itemCallback.getChangePayload(obj, obj2);

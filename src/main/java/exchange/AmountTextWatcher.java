@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 
 public final class AmountTextWatcher implements TextWatcher {
@@ -42,7 +42,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 handler.postDelayed(refresh, 100);
                 return;
             }
-            c_2.L("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import com.ixdanex.moyutoolbox.exchange.CurrencyItem;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
+import com.ixdanex.moyutoolbox.R;
 
 public final class CurrencyListAdapter extends RecyclerView.Adapter {
     // The last position is the update-time footer; the selected row uses its own layout.
@@ -44,11 +45,11 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        c_2.h(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof CurrencyViewHolder) {
             CurrencyViewHolder currencyViewHolder = (CurrencyViewHolder) viewHolder;
             String code = (String) this.currencies.get(position);
-            c_2.h(code, "currency");
+            Intrinsics.checkNotNullParameter(code, "currency");
             String name = CurrencyItem.nameOf(code);
             currencyViewHolder.nameView.setText(name);
             currencyViewHolder.codeView.setText(code);
@@ -60,7 +61,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
             sb.append(code);
             Log.e("DBG", sb.toString());
             // Converts the base amount into this currency through both rates.
-            double amount = !c_2.b(code, activity.baseCurrency) ? (activity.baseAmount * ((Number) activity.exchangeRateResponse.getRates().get(code)).doubleValue()) / ((Number) activity.exchangeRateResponse.getRates().get(activity.baseCurrency)).doubleValue() : activity.baseAmount;
+            double amount = !Intrinsics.areEqual(code, activity.baseCurrency) ? (activity.baseAmount * ((Number) activity.exchangeRateResponse.getRates().get(code)).doubleValue()) / ((Number) activity.exchangeRateResponse.getRates().get(activity.baseCurrency)).doubleValue() : activity.baseAmount;
 
 
             // Example: base amount 100 with base rate 1.0 and this rate 7.2 gives 100 × 7.2 / 1.0
@@ -81,7 +82,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
 
             List selected = activity.inListCurrency;
             if (selected == null) {
-                c_2.L("inListCurrency");
+                Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                 throw null;
             } else if (selected.size() < 3) {
                 currencyViewHolder.deleteButton.setVisibility(8);
@@ -110,9 +111,9 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c_2.h(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 0 and TYPE_HIGHLIGHT both give a CurrencyViewHolder, each with its own layout;
         // any other type, so TYPE_FOOTER, gives the footer.
-        return viewType == 0 ? new CurrencyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131427396, viewGroup, false)) : viewType == this.TYPE_HIGHLIGHT ? new CurrencyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131427394, viewGroup, false)) : new UpdateTimeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131427395, viewGroup, false));
+        return viewType == 0 ? new CurrencyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_currency, viewGroup, false)) : viewType == this.TYPE_HIGHLIGHT ? new CurrencyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_currency_highlight, viewGroup, false)) : new UpdateTimeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_currency_footer, viewGroup, false));
     }
 }

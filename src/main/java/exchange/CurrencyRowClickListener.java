@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
@@ -43,8 +43,8 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
         // Mode 0 selects the row, mode 1 opens the picker to replace it, any other mode removes it.
         switch (mode) {
             case 0:
-                c_2.h(exchangeActivity, "this$0");
-                c_2.h(currency, "$currency");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(currency, "$currency");
                 List<String> list = exchangeActivity.inListCurrency;
                 if (list != null) {
                     int indexOf = list.indexOf(currency);
@@ -62,17 +62,17 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(indexOf);
                             return;
                         }
-                        c_2.L("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    c_2.L("inListCurrency");
+                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                     throw null;
                 }
-                c_2.L("inListCurrency");
+                Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                 throw null;
             case 1:
-                c_2.h(exchangeActivity, "this$0");
-                c_2.h(currency, "$currency");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(currency, "$currency");
                 Intent intent = new Intent(exchangeActivity, ExchangeSelectionActivity.class);
                 ExchangeRateResponse rateResponse = exchangeActivity.exchangeRateResponse;
                 Map<String, Double> rates;
@@ -92,15 +92,15 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                     activityResultLauncher.launch(intent);
                     return;
                 } else {
-                    c_2.L("launcherReplace");
+                    Intrinsics.throwUninitializedPropertyAccessException("launcherReplace");
                     throw null;
                 }
             default:
-                c_2.h(exchangeActivity, "this$0");
-                c_2.h(currency, "$currency");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(currency, "$currency");
                 List<String> list3 = exchangeActivity.inListCurrency;
                 if (list3 == null) {
-                    c_2.L("inListCurrency");
+                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                     throw null;
                 }
                 // Removes by value, not position; the adapter hides the delete button below three
@@ -108,7 +108,7 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                 list3.remove(currency);
                 ArrayList arrayList2 = exchangeActivity.inListCurrency;
                 if (arrayList2 == null) {
-                    c_2.L("inListCurrency");
+                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                     throw null;
                 } else {
                     // Persisted before the rows rebuild, as in the append and replace paths.

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.ImageView;
 
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class CurrencySearchWatcher implements TextWatcher {
         while (it.hasNext()) {
             Object next = it.next();
             String code = (String) next;
-            c_2.e(code);
+            Intrinsics.checkNotNull(code);
             String name = CurrencyItem.nameOf(code);
             if (StringsKt.contains(name, exchangeSelectionActivity.keyword, true) || StringsKt.contains(code, exchangeSelectionActivity.keyword, true)) {
                 arrayList2.add(next);
@@ -65,7 +65,7 @@ public final class CurrencySearchWatcher implements TextWatcher {
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
             String code2 = (String) it2.next();
-            c_2.e(code2);
+            Intrinsics.checkNotNull(code2);
             String name2 = CurrencyItem.nameOf(code2);
             // Results keep the order of the full list.
             arrayList3.add(new CurrencyItem(name2, code2));

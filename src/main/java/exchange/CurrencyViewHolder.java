@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * Used for both the plain and the highlighted row layouts, so each layout must contain all six
@@ -35,23 +36,23 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public CurrencyViewHolder(CurrencyListAdapter currencyListAdapter, View view) {
         super(view);
         this.adapter = currencyListAdapter;
-        View findViewById = view.findViewById(2131230913);
-        c_2.g(findViewById, "findViewById(...)");
+        View findViewById = view.findViewById(R.id.currency_name);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131230912);
-        c_2.g(findViewById2, "findViewById(...)");
+        View findViewById2 = view.findViewById(R.id.currency_amount_edit);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.amountEdit = (EditText) findViewById2;
-        View findViewById3 = view.findViewById(2131230915);
-        c_2.g(findViewById3, "findViewById(...)");
+        View findViewById3 = view.findViewById(R.id.currency_amount_text);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.amountText = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131230914);
-        c_2.g(findViewById4, "findViewById(...)");
+        View findViewById4 = view.findViewById(R.id.currency_code);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.codeView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(2131231019);
-        c_2.g(findViewById5, "findViewById(...)");
+        View findViewById5 = view.findViewById(R.id.currency_replace);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.replaceButton = (ImageView) findViewById5;
-        View findViewById6 = view.findViewById(2131231018);
-        c_2.g(findViewById6, "findViewById(...)");
+        View findViewById6 = view.findViewById(R.id.currency_delete);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.deleteButton = (ImageView) findViewById6;
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
@@ -38,12 +38,12 @@ public final class ExchangeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int flag = ExchangeActivity.$stable;
-                c_2.h(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
                 exchangeActivity.loadExchangeRates();
                 return;
             default:
                 int typeItem = UpdateTimeViewHolder.TYPE_ITEM;
-                c_2.h(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
                 Intent intent = new Intent(exchangeActivity, ExchangeSelectionActivity.class);
                 ExchangeRateResponse rateResponse = exchangeActivity.exchangeRateResponse;
                 Map<String, Double> rates;
@@ -65,7 +65,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
                     activityResultLauncher.launch(intent);
                     return;
                 } else {
-                    c_2.L("launcherAppend");
+                    Intrinsics.throwUninitializedPropertyAccessException("launcherAppend");
                     throw null;
                 }
         }

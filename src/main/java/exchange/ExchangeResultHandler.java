@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 
@@ -37,8 +37,8 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
                 int flag = ExchangeActivity.$stable;
-                c_2.h(exchangeActivity, "this$0");
-                c_2.h(activityResult, "result");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 // -1 is RESULT_OK; a cancelled picker, missing data or missing COUNTRY extra
                 // returns with the list untouched.
                 if (activityResult.getResultCode() == -1) {
@@ -48,12 +48,12 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                         if (stringExtra != null) {
                             List<String> list = exchangeActivity.inListCurrency;
                             if (list == null) {
-                                c_2.L("inListCurrency");
+                                Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                 throw null;
                             } else if (!list.contains(stringExtra)) {
                                 List<String> list2 = exchangeActivity.inListCurrency;
                                 if (list2 == null) {
-                                    c_2.L("inListCurrency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                     throw null;
                                 }
                                 // inputValue holds the code being replaced, set by
@@ -63,7 +63,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 list2.set(list2.indexOf(exchangeActivity.inputValue), stringExtra);
                                 ArrayList arrayList = exchangeActivity.inListCurrency;
                                 if (arrayList == null) {
-                                    c_2.L("inListCurrency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                     throw null;
                                 } else {
                                     // Stored under KEY_EXCHANGE_LIST before the rows are rebuilt,
@@ -87,8 +87,8 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int flag2 = ExchangeActivity.$stable;
-                c_2.h(exchangeActivity, "this$0");
-                c_2.h(activityResult2, "result");
+                Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activityResult2, "result");
                 if (activityResult2.getResultCode() == -1) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
@@ -96,12 +96,12 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                         if (stringExtra2 != null) {
                             List<String> list3 = exchangeActivity.inListCurrency;
                             if (list3 == null) {
-                                c_2.L("inListCurrency");
+                                Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                 throw null;
                             } else if (!list3.contains(stringExtra2)) {
                                 List<String> list4 = exchangeActivity.inListCurrency;
                                 if (list4 == null) {
-                                    c_2.L("inListCurrency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                     throw null;
                                 }
                                 // Appended picks go to the end, e.g. [USD, EUR] plus GBP gives
@@ -109,7 +109,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 list4.add(stringExtra2);
                                 ArrayList arrayList2 = exchangeActivity.inListCurrency;
                                 if (arrayList2 == null) {
-                                    c_2.L("inListCurrency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                     throw null;
                                 } else {
                                     // Saved before updateRateList, the same order as the replace
@@ -137,7 +137,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int flag = ExchangeActivity.$stable;
         BaseActivity baseActivity = this.activity;
-        c_2.h(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         // Returning true marks the menu click as handled; every menu item toggles the pin,
         // whichever was tapped.
         baseActivity.toggleTopPin();

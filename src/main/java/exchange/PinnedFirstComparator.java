@@ -1,6 +1,6 @@
 package exchange;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public final class PinnedFirstComparator implements Comparator {
             if (pinned.containsKey((String) object)) {
                 str = "";
             }
-            compare = c_2.m(str, !pinned.containsKey((String) object2) ? (String) object2 : "");
+            compare = str.compareTo(!pinned.containsKey((String) object2) ? (String) object2 : "");
         }
         return compare;
     }

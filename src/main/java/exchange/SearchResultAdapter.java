@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
@@ -17,6 +17,7 @@ import java.util.List;
 
 import com.ixdanex.moyutoolbox.exchange.CurrencyItem;
 import kotlin.text.StringsKt;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * Items show in list order; the search text is read from the activity at bind time, so callers
@@ -27,7 +28,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public SearchResultAdapter(ExchangeSelectionActivity exchangeSelectionActivity, ArrayList arrayList) {
-        c_2.h(arrayList, "items");
+        Intrinsics.checkNotNullParameter(arrayList, "items");
         this.activity = exchangeSelectionActivity;
         this.items = arrayList;
     }
@@ -40,9 +41,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
-        c_2.h(searchResultViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(searchResultViewHolder, "holder");
         CurrencyItem item = (CurrencyItem) this.items.get(position);
-        c_2.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Set on every bind, so a recycled row acts on its current item.
         searchResultViewHolder.itemView.setOnClickListener(v -> {
             ExchangeSelectionActivity selection = searchResultViewHolder.adapter.activity;
@@ -70,7 +71,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c_2.h(viewGroup, "parent");
-        return new SearchResultViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131427397, viewGroup, false));
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new SearchResultViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_currency_search, viewGroup, false));
     }
 }

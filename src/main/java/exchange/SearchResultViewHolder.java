@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * One layout for every result; TYPE_ITEM matches the only view type SearchResultAdapter uses,
@@ -22,11 +23,11 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public SearchResultViewHolder(SearchResultAdapter searchResultAdapter, View view) {
         super(view);
         this.adapter = searchResultAdapter;
-        View findViewById = view.findViewById(2131231052);
-        c_2.g(findViewById, "findViewById(...)");
+        View findViewById = view.findViewById(R.id.search_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131231222);
-        c_2.g(findViewById2, "findViewById(...)");
+        View findViewById2 = view.findViewById(R.id.search_subtitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleView = (TextView) findViewById2;
     }
 

@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * Footer holder, bound at the position just past the last currency.
@@ -22,11 +23,11 @@ public final class UpdateTimeViewHolder extends RecyclerView.ViewHolder {
     public UpdateTimeViewHolder(CurrencyListAdapter currencyListAdapter, View view) {
         super(view);
         this.adapter = currencyListAdapter;
-        View findViewById = view.findViewById(2131230807);
-        c_2.g(findViewById, "findViewById(...)");
+        View findViewById = view.findViewById(R.id.update_label);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.labelView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131231414);
-        c_2.g(findViewById2, "findViewById(...)");
+        View findViewById2 = view.findViewById(R.id.update_value);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.valueView = (TextView) findViewById2;
     }
 }

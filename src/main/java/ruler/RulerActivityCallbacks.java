@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.ruler.IndicatorView;
 import com.ixdanex.moyutoolbox.ruler.Ruler;
@@ -26,8 +26,8 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
     public final void onActivityResult(ActivityResult activityResult) {
         int i = RulerActivity.DEFAULT_VALUE;
         final RulerActivity rulerActivity = this.activity;
-        c_2.h(rulerActivity, "this$0");
-        c_2.h(activityResult, "result");
+        Intrinsics.checkNotNullParameter(rulerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activityResult, "result");
         // -1 is Activity.RESULT_OK; a cancelled result leaves the rulers unchanged.
         if (activityResult.getResultCode() == -1) {
             Intent data = activityResult.getData();
@@ -38,13 +38,13 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
                 // ticks stay aligned.
                 Ruler ruler = rulerActivity.rulerLeft;
                 if (ruler == null) {
-                    c_2.L("rulerLeft");
+                    Intrinsics.throwUninitializedPropertyAccessException("rulerLeft");
                     throw null;
                 }
                 ruler.setIntervalInmm(intExtra);
                 Ruler ruler2 = rulerActivity.rulerRight;
                 if (ruler2 == null) {
-                    c_2.L("rulerRight");
+                    Intrinsics.throwUninitializedPropertyAccessException("rulerRight");
                     throw null;
                 }
                 ruler2.setIntervalInmm(intExtra);
@@ -52,7 +52,7 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
                 if (indicatorView != null) {
                     indicatorView.setIntervalInmm(intExtra);
                 } else {
-                    c_2.L("indicatorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("indicatorView");
                     throw null;
                 }
             }
@@ -65,7 +65,7 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = RulerActivity.DEFAULT_VALUE;
         final BaseActivity baseActivity = this.activity;
-        c_2.h(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.toggleTopPin();
         return true;
     }

@@ -3,7 +3,7 @@ package ruler;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
 
 import com.ixdanex.moyutoolbox.utils.AppLog;
@@ -26,7 +26,7 @@ public final class RulerAdjustClickListener implements View.OnClickListener {
             case 0: {
                 RulerAdjustActivity adjustActivity = this.activity;
                 i = RulerAdjustActivity.DEFAULT_VALUE;
-                c_2.h(adjustActivity, "this$0");
+                Intrinsics.checkNotNullParameter(adjustActivity, "this$0");
                 i = adjustActivity.value;
                 // Zero or negative values are not saved and the screen stays open.
                 if (i > 0) {
@@ -43,7 +43,7 @@ public final class RulerAdjustClickListener implements View.OnClickListener {
             default: {
                 RulerAdjustActivity adjustActivity = this.activity;
                 i = RulerAdjustActivity.DEFAULT_VALUE;
-                c_2.h(adjustActivity, "this$0");
+                Intrinsics.checkNotNullParameter(adjustActivity, "this$0");
                 // Storing 0 clears the saved scale, yet the result still carries the computed
                 // default.
                 AppLog.putInt(adjustActivity, "PX_MM", 0);

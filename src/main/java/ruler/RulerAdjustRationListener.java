@@ -2,7 +2,7 @@ package ruler;
 
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
 
 public final class RulerAdjustRationListener implements AudioLevelListener {
@@ -19,7 +19,7 @@ public final class RulerAdjustRationListener implements AudioLevelListener {
     public final void onAudioLevel(int ration) {
         int i = RulerAdjustActivity.DEFAULT_VALUE;
         RulerAdjustActivity rulerAdjustActivity = this.activity;
-        c_2.h(rulerAdjustActivity, "this$0");
+        Intrinsics.checkNotNullParameter(rulerAdjustActivity, "this$0");
         rulerAdjustActivity.value = ration;
         Log.e("DBG", "RATION " + rulerAdjustActivity.value);
     }

@@ -13,6 +13,7 @@ import com.ixdanex.moyutoolbox.utils.AdConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 handles the check request, any other kind the home data request.
 public final class ConfigCallback<T> implements Callback<T> {
@@ -32,8 +33,8 @@ public final class ConfigCallback<T> implements Callback<T> {
         FlashActivity splashActivity = this.activity;
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.c_2.h(call, "call");
-                com.bumptech.glide.c_2.h(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 // A failed check is treated as status true and goes straight to the entrance,
                 // skipping the splash ad.
                 AdConfig.setCheck(splashActivity, Boolean.TRUE);
@@ -41,8 +42,8 @@ public final class ConfigCallback<T> implements Callback<T> {
                 splashActivity.fetchEntrance();
                 return;
             default:
-                com.bumptech.glide.c_2.h(call, "call");
-                com.bumptech.glide.c_2.h(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 throwable.printStackTrace();
                 // A network failure falls back to readMockEntrance data so the dialog still
                 // appears.
@@ -56,17 +57,17 @@ public final class ConfigCallback<T> implements Callback<T> {
         FlashActivity splashActivity = this.activity;
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.c_2.h(call, "call");
-                com.bumptech.glide.c_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // A null body is handled the same way as a failed check.
                 if (response.body() != null) {
                     CheckBean checkBean = (CheckBean) response.body();
                     Boolean checkStatus = checkBean != null ? checkBean.getStatus() : null;
-                    com.bumptech.glide.c_2.e(checkStatus);
+                    Intrinsics.checkNotNull(checkStatus);
                     AdConfig.setCheck(splashActivity, checkStatus);
                     Log.d("AdConfUtils", "getCheck接口的返回: " + checkBean.getStatus());
                     Boolean status = checkBean.getStatus();
-                    com.bumptech.glide.c_2.e(status);
+                    Intrinsics.checkNotNull(status);
                     // Status true skips the splash ad; false shows it once the ad SDK is ready.
                     if (status.booleanValue()) {
                         int unsetValue = FlashActivity.UNSET_INT;
@@ -79,7 +80,7 @@ public final class ConfigCallback<T> implements Callback<T> {
                         // called here or queued before the init flag is set, and is never lost in
                         // between.
                         synchronized (MoyuApplication.adConfigService) {
-                            com.bumptech.glide.c_2.h(sdkInitListener, "callback");
+                            Intrinsics.checkNotNullParameter(sdkInitListener, "callback");
                             // If init has already finished, its stored result is passed straight
                             // on.
                             if (MoyuApplication.initialized) {
@@ -96,14 +97,14 @@ public final class ConfigCallback<T> implements Callback<T> {
                 }
                 return;
             default:
-                com.bumptech.glide.c_2.h(call, "call");
-                com.bumptech.glide.c_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.body() != null) {
                     HomeDataBean homeDataBean = (HomeDataBean) response.body();
                     // The body is turned back into JSON because showPrivacyDialog takes a string,
                     // the same form readMockEntrance provides.
                     String json = new Gson().toJson(homeDataBean);
-                    com.bumptech.glide.c_2.e(json);
+                    Intrinsics.checkNotNull(json);
                     int unsetValue = FlashActivity.UNSET_INT;
                     splashActivity.showPrivacyDialog(json);
                 } else {

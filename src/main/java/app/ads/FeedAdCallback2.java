@@ -12,6 +12,7 @@ import com.ixdanex.moyutoolbox.ad.moyu.PageTimer;
 import com.ixdanex.moyutoolbox.utils.AdDisplayManager;
 
 import java.text.SimpleDateFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the footer feed ad; its show and dismiss handling mirrors the full-screen
@@ -43,7 +44,7 @@ public final class FeedAdCallback2 implements FeedAdListener {
 
     @Override
     public void onAdError(int code, String message) {
-        com.bumptech.glide.c_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // A load error triggers another footer load.
         this.activity.loadFooterAd(this.activity);
     }

@@ -8,6 +8,8 @@ import com.ixdanex.moyutoolbox.fragment.HomeFg;
 import java.util.ArrayList;
 
 import com.ixdanex.moyutoolbox.view.TabSelectListener;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 public final class FragmentTabListener implements TabSelectListener {
     public final MainAc activity;
@@ -22,13 +24,13 @@ public final class FragmentTabListener implements TabSelectListener {
     public void selectTab(int position) {
         MainAc mainAc = this.activity;
         ArrayList arrayList = mainAc.fragments;
-        com.bumptech.glide.c_2.e(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         // position must be a valid index into fragments. A null entry leaves the current fragment
         // in place.
         Fragment fragment = (Fragment) arrayList.get(position);
         if (fragment != null) {
             // The back stack entry lets Back return to the previous tab's fragment.
-            mainAc.getSupportFragmentManager().beginTransaction().replace(2131230994, fragment).addToBackStack(null).commit();
+            mainAc.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.ixdanex.moyutoolbox.BaseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load listener for the full-screen ad; the ad is shown as soon as it is cached.
@@ -20,14 +21,14 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
     @Override
     public void onError(int code, String message) {
-        com.bumptech.glide.c_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Load errors are only logged; nothing here retries.
         Log.d("Const.TAG", "InterstitialFull onError code = " + code + " msg = " + message);
     }
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        com.bumptech.glide.c_2.h(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("Const.TAG", "InterstitialFull onFullScreenVideoLoaded");
         // The ad is stored on load but shown only once it is cached.
         this.activity.fullScreenVideoAd = ad;
@@ -42,7 +43,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-        com.bumptech.glide.c_2.h(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("Const.TAG", "InterstitialFull onFullScreenVideoCached");
         BaseActivity baseActivity = this.activity;
         baseActivity.fullScreenVideoAd = ad;
@@ -54,10 +55,10 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
             loadedAd.showFullScreenVideoAd(this.activity);
         }
         TTFullScreenVideoAd shownAd = this.activity.fullScreenVideoAd;
-        com.bumptech.glide.c_2.e(shownAd);
+        Intrinsics.checkNotNull(shownAd);
         // The show-time eCPM is read after showing and is only logged.
         MediationBaseManager mediationManager = shownAd.getMediationManager();
-        com.bumptech.glide.c_2.g(mediationManager, "getMediationManager(...)");
+        Intrinsics.checkNotNullExpressionValue(mediationManager, "getMediationManager(...)");
         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
         Log.d("Const.TAG", "EcpmInfo: \nSdkName: " + showEcpm.getSdkName() + ",\nCustomSdkName: " + showEcpm.getCustomSdkName() + ",\nSlotId: " + showEcpm.getSlotId() + ",\nEcpm: " + showEcpm.getEcpm() + ",\nReqBiddingType: " + showEcpm.getReqBiddingType() + ",\nErrorMsg: " + showEcpm.getErrorMsg() + ",\nRequestId: " + showEcpm.getRequestId() + ",\nRitType: " + showEcpm.getRitType() + ",\nAbTestId: " + showEcpm.getAbTestId() + ",\nScenarioId: " + showEcpm.getScenarioId() + ",\nSegmentId: " + showEcpm.getSegmentId() + ",\nChannel: " + showEcpm.getChannel() + ",\nSubChannel: " + showEcpm.getSubChannel() + ",\ncustomData: " + showEcpm.getCustomData());
     }

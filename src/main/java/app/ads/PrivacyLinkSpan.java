@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdanex.moyutoolbox.FlashActivity;
 import com.ixdanex.moyutoolbox.browser.WebActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that opens the privacy page in WebActivity.
@@ -23,7 +24,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        com.bumptech.glide.c_2.h(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         Intent intent = new Intent((Context) this.activity, (Class<?>) WebActivity.class);
         intent.putExtra("url", "https://www.appmaker.example/privacy.html");
         intent.putExtra("title", "隐私协议");
@@ -34,7 +35,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        com.bumptech.glide.c_2.h(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // super runs first to apply the default link style, which the color and no-underline
         // settings then override.
         super.updateDrawState(textPaint);

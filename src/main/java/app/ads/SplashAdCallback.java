@@ -9,6 +9,8 @@ import com.ixdanex.moyutoolbox.ad.SplashAdListener;
 import com.umeng.analytics.MobclickAgent;
 
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * Each terminal splash event, dismiss or error, moves on through fetchEntrance.
@@ -41,12 +43,12 @@ public final class SplashAdCallback implements SplashAdListener {
     @Override
     public void onAdError(int code, String message) {
         String str;
-        com.bumptech.glide.c_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         str = this.activity.TAG;
         Log.e(str, "开屏广告错误: " + code + ", " + message);
         FlashActivity splashActivity = this.activity;
         // 0 is View.VISIBLE: the view hidden on show is revealed again when the ad fails.
-        splashActivity.findViewById(2131231213).setVisibility(0);
+        splashActivity.findViewById(R.id.progressBar).setVisibility(0);
         splashActivity.fetchEntrance();
     }
 
@@ -63,7 +65,7 @@ public final class SplashAdCallback implements SplashAdListener {
         str = this.activity.TAG;
         Log.d(str, "开屏广告展示");
         // 8 is View.GONE.
-        this.activity.findViewById(2131231213).setVisibility(8);
+        this.activity.findViewById(R.id.progressBar).setVisibility(8);
         MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
     }
 }

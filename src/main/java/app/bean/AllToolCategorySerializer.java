@@ -1,6 +1,6 @@
 package app.bean;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.bean.AllToolCategory;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class AllToolCategorySerializer implements GeneratedSerializer {
         String name;
         int id;
         int updatedSeen;
-        c_2.h(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
         KSerializer<?>[] serializers = AllToolCategory.$childSerializers;
@@ -104,8 +104,8 @@ public final class AllToolCategorySerializer implements GeneratedSerializer {
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, Object value) {
         AllToolCategory allToolCategory = (AllToolCategory) value;
-        c_2.h(encoder, "encoder");
-        c_2.h(allToolCategory, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(allToolCategory, "value");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         AllToolCategory.write$Self$app_release(allToolCategory, beginStructure, pluginGeneratedSerialDescriptor);

@@ -1,7 +1,7 @@
 package app.bean;
 
 import java.util.Objects;
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -60,13 +60,13 @@ public final class BannerData {
         if (this.id != bannerData.id) {
             return false;
         }
-        if (!c_2.b(this.image, bannerData.image)) {
+        if (!Intrinsics.areEqual(this.image, bannerData.image)) {
             return false;
         }
-        if (!c_2.b(this.title, bannerData.title)) {
+        if (!Intrinsics.areEqual(this.title, bannerData.title)) {
             return false;
         }
-        if (!c_2.b(this.url, bannerData.url)) {
+        if (!Intrinsics.areEqual(this.url, bannerData.url)) {
             return false;
         }
         return true;
@@ -82,9 +82,9 @@ public final class BannerData {
     }
 
     public BannerData(int displayOrder, int id, String image, String title, String url) {
-        c_2.h(image, "image");
-        c_2.h(title, "title");
-        c_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.displayOrder = displayOrder;
         this.id = id;
         this.image = image;

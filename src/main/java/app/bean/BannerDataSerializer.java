@@ -1,6 +1,6 @@
 package app.bean;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -43,7 +43,7 @@ public final class BannerDataSerializer implements GeneratedSerializer<BannerDat
         String url;
         String image;
         int id;
-        c_2.h(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Sequential mode reads all five elements in order, so seen is 31 (binary 11111).
@@ -111,8 +111,8 @@ public final class BannerDataSerializer implements GeneratedSerializer<BannerDat
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, BannerData value) {
         BannerData bannerData = (BannerData) value;
-        c_2.h(encoder, "encoder");
-        c_2.h(bannerData, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(bannerData, "value");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Writing is done by BannerData.write, which emits the elements in the same index order.

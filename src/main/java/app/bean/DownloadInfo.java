@@ -1,7 +1,7 @@
 package app.bean;
 
 import java.util.Objects;
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * status, progress, button and downloadId are mutable and also used in equals and hashCode.
@@ -17,8 +17,8 @@ public final class DownloadInfo {
     public final String url;
 
     public DownloadInfo(String url, String fileName, long downloadId, String button) {
-        c_2.h(url, "url");
-        c_2.h(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.url = url;
         this.fileName = fileName;
         this.downloadId = downloadId;
@@ -36,10 +36,10 @@ public final class DownloadInfo {
             return false;
         }
         DownloadInfo downloadInfo = (DownloadInfo) obj;
-        if (!c_2.b(this.url, downloadInfo.url)) {
+        if (!Intrinsics.areEqual(this.url, downloadInfo.url)) {
             return false;
         }
-        if (!c_2.b(this.fileName, downloadInfo.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, downloadInfo.fileName)) {
             return false;
         }
         if (this.downloadId != downloadInfo.downloadId) {
@@ -48,7 +48,7 @@ public final class DownloadInfo {
         if (this.status != downloadInfo.status) {
             return false;
         }
-        if (!c_2.b(this.button, downloadInfo.button)) {
+        if (!Intrinsics.areEqual(this.button, downloadInfo.button)) {
             return false;
         }
         if (this.progress == downloadInfo.progress) {

@@ -1,6 +1,6 @@
 package app.bean;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.bean.HomeDataBean;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class HomeDataBeanSerializer implements GeneratedSerializer {
         List allToolCategories;
         List banners;
         List recommendedToolItems;
-        c_2.h(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
         KSerializer<?>[] serializers = HomeDataBean.$childSerializers;
@@ -95,8 +95,8 @@ public final class HomeDataBeanSerializer implements GeneratedSerializer {
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, Object value) {
         HomeDataBean homeDataBean = (HomeDataBean) value;
-        c_2.h(encoder, "encoder");
-        c_2.h(homeDataBean, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(homeDataBean, "value");
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         HomeDataBean.write$Self$app_release(homeDataBean, beginStructure, pluginGeneratedSerialDescriptor);

@@ -1,6 +1,6 @@
 package app.clean;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two instances are equal only when both path and size match.
@@ -21,7 +21,7 @@ public final class FileInfo {
         }
         if (obj instanceof FileInfo) {
             FileInfo fileInfo = (FileInfo) obj;
-            if (c_2.b(this.path, fileInfo.path) && this.size == fileInfo.size) {
+            if (Intrinsics.areEqual(this.path, fileInfo.path) && this.size == fileInfo.size) {
                 return true;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
 import com.ixdanex.moyutoolbox.ad.moyu.MultiActionClickListener;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
@@ -15,6 +15,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
 import java.util.Locale;
+import com.ixdanex.moyutoolbox.R;
 
 public final class FileItemClickListener implements View.OnClickListener {
     public final CleanActivity activity;
@@ -36,8 +37,8 @@ public final class FileItemClickListener implements View.OnClickListener {
             case 0:
                 CleanActivity cleanActivity = this.activity;
                 FileInfo fileInfo2 = this.fileInfo;
-                c_2.h(cleanActivity, "this$0");
-                c_2.h(fileInfo2, "$fileInfo");
+                Intrinsics.checkNotNullParameter(cleanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fileInfo2, "$fileInfo");
                 HashSet set = cleanActivity.selectedPaths;
                 String str = fileInfo2.path;
                 // Selection is keyed by path alone: a present path is removed, otherwise it is
@@ -60,31 +61,31 @@ public final class FileItemClickListener implements View.OnClickListener {
             default:
                 CleanActivity cleanActivity2 = this.activity;
                 FileInfo fileInfo3 = this.fileInfo;
-                c_2.h(cleanActivity2, "this$0");
-                c_2.h(fileInfo3, "$fileInfo");
+                Intrinsics.checkNotNullParameter(cleanActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(fileInfo3, "$fileInfo");
                 int unused = CleanActivity.defaultValue;
                 ActionDialog actionDialog = new ActionDialog(cleanActivity2);
-                View inflate = cleanActivity2.getLayoutInflater().inflate(2131427393, null);
-                View findViewById = inflate.findViewById(2131231352);
-                c_2.g(findViewById, "findViewById(...)");
+                View inflate = cleanActivity2.getLayoutInflater().inflate(R.layout.dialog_file_detail, null);
+                View findViewById = inflate.findViewById(R.id.detail_name);
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 TextView textView = (TextView) findViewById;
-                View findViewById2 = inflate.findViewById(2131231409);
-                c_2.g(findViewById2, "findViewById(...)");
+                View findViewById2 = inflate.findViewById(R.id.file_icon);
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
                 ImageView iconView = (ImageView) findViewById2;
-                View findViewById3 = inflate.findViewById(2131231343);
-                c_2.g(findViewById3, "findViewById(...)");
+                View findViewById3 = inflate.findViewById(R.id.detail_size);
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
                 TextView textView2 = (TextView) findViewById3;
-                View findViewById4 = inflate.findViewById(2131231344);
-                c_2.g(findViewById4, "findViewById(...)");
+                View findViewById4 = inflate.findViewById(R.id.detail_type);
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
                 TextView textView3 = (TextView) findViewById4;
-                View findViewById5 = inflate.findViewById(2131231338);
-                c_2.g(findViewById5, "findViewById(...)");
+                View findViewById5 = inflate.findViewById(R.id.detail_time);
+                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
                 TextView textView4 = (TextView) findViewById5;
-                View findViewById6 = inflate.findViewById(2131231342);
-                c_2.g(findViewById6, "findViewById(...)");
+                View findViewById6 = inflate.findViewById(R.id.detail_path);
+                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
                 TextView textView5 = (TextView) findViewById6;
-                View findViewById7 = inflate.findViewById(2131231419);
-                c_2.g(findViewById7, "findViewById(...)");
+                View findViewById7 = inflate.findViewById(R.id.detail_open);
+                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
                 View textView6 = (TextView) findViewById7;
                 // The close icon and the action view each get a listener bound to this dialog, and
                 // the action one also receives the path.
@@ -100,20 +101,20 @@ public final class FileItemClickListener implements View.OnClickListener {
                 textView4.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(file.lastModified())));
                 textView5.setText(file.getAbsolutePath());
                 String filePath = file.getPath();
-                c_2.g(filePath, "getPath(...)");
+                Intrinsics.checkNotNullExpressionValue(filePath, "getPath(...)");
                 String fileType = CleanActivity.fileType(filePath);
                 // The first matching type label picks the icon. If no label matches, the icon is
                 // left as the layout sets it.
                 if ("音视频文件".contains(fileType)) {
-                    iconView.setImageResource(2131623943);
+                    iconView.setImageResource(R.mipmap.ic_file_media);
                 } else if ("压缩文件".contains(fileType)) {
-                    iconView.setImageResource(2131623945);
+                    iconView.setImageResource(R.mipmap.ic_file_zip);
                 } else if ("办公文档".contains(fileType)) {
-                    iconView.setImageResource(2131623942);
+                    iconView.setImageResource(R.mipmap.ic_file_doc);
                 } else if ("安装包".contains(fileType)) {
-                    iconView.setImageResource(2131623941);
+                    iconView.setImageResource(R.mipmap.ic_file_apk);
                 } else if ("未知文件类型".contains(fileType)) {
-                    iconView.setImageResource(2131623944);
+                    iconView.setImageResource(R.mipmap.ic_file_unknown);
                 }
                 actionDialog.setContentView(inflate);
                 actionDialog.show();

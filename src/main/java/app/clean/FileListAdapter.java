@@ -7,10 +7,11 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import java.util.List;
+import com.ixdanex.moyutoolbox.R;
 
 public final class FileListAdapter extends RecyclerView.Adapter {
     public final CleanActivity activity;
@@ -29,17 +30,17 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
-        c_2.h(fileViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(fileViewHolder, "holder");
         FileInfo fileInfo = this.files.get(position);
-        c_2.h(fileInfo, "fileInfo");
+        Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
         String str = fileInfo.path;
-        c_2.h(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // The name is the text after the last "/"; a path without one is shown whole. For example,
         // "/sdcard/a.txt" gives "a.txt".
         int slashIndex = str.lastIndexOf("/");
         if (slashIndex != -1) {
             str = str.substring(slashIndex + 1, str.length());
-            c_2.g(str, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
         }
         fileViewHolder.nameView.setText(str);
         fileViewHolder.pathView.setText(fileInfo.path);
@@ -55,15 +56,15 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         fileViewHolder.typeView.setText(fileType);
         String iconType = CleanActivity.fileType(str3);
         if ("音视频文件".contains(iconType)) {
-            fileViewHolder.iconView.setImageResource(2131623943);
+            fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_media);
         } else if ("压缩文件".contains(iconType)) {
-            fileViewHolder.iconView.setImageResource(2131623945);
+            fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_zip);
         } else if ("办公文档".contains(iconType)) {
-            fileViewHolder.iconView.setImageResource(2131623942);
+            fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_doc);
         } else if ("安装包".contains(iconType)) {
-            fileViewHolder.iconView.setImageResource(2131623941);
+            fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_apk);
         } else if ("未知文件类型".contains(iconType)) {
-            fileViewHolder.iconView.setImageResource(2131623944);
+            fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_unknown);
         }
         // The checkbox id comes from the path's hash, so two paths with equal hashes get the same
         // id.
@@ -81,10 +82,10 @@ public final class FileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c_2.h(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427373, viewGroup, false);
-        c_2.e(inflate);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_big_file, viewGroup, false);
+        Intrinsics.checkNotNull(inflate);
         return new FileViewHolder(this, inflate);
     }
 }

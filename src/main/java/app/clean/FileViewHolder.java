@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
 
 /**
  * Caches the row's child views once, so binding never searches the layout again.
@@ -26,26 +27,26 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The adapter is kept so binding can reach the activity and its selection set.
         this.adapter = fileListAdapter;
-        View findViewById = view.findViewById(2131230878);
-        c_2.g(findViewById, "findViewById(...)");
+        View findViewById = view.findViewById(R.id.file_check);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.checkBox = (CheckBox) findViewById;
-        View findViewById2 = view.findViewById(2131230936);
-        c_2.g(findViewById2, "findViewById(...)");
+        View findViewById2 = view.findViewById(R.id.file_detail);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.detailButton = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131231364);
-        c_2.g(findViewById3, "findViewById(...)");
+        View findViewById3 = view.findViewById(R.id.file_name);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.nameView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131231106);
-        c_2.g(findViewById4, "findViewById(...)");
+        View findViewById4 = view.findViewById(R.id.file_path);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.pathView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(2131230848);
-        c_2.g(findViewById5, "findViewById(...)");
+        View findViewById5 = view.findViewById(R.id.file_size);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.sizeView = (TextView) findViewById5;
-        View findViewById6 = view.findViewById(2131230849);
-        c_2.g(findViewById6, "findViewById(...)");
+        View findViewById6 = view.findViewById(R.id.file_type);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.typeView = (TextView) findViewById6;
-        View findViewById7 = view.findViewById(2131231409);
-        c_2.g(findViewById7, "findViewById(...)");
+        View findViewById7 = view.findViewById(R.id.file_icon);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.iconView = (ImageView) findViewById7;
     }
 }

@@ -2,7 +2,7 @@ package app.clean;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
                 CleanActivity cleanActivity = this.activity;
                 List<FileInfo> list = this.filteredResult;
                 int unused = CleanActivity.defaultValue;
-                c_2.h(cleanActivity, "this$0");
-                c_2.h(list, "$filteredResult");
+                Intrinsics.checkNotNullParameter(cleanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$filteredResult");
                 // The dialog is closed before the result list is shown.
                 dialogInterface.dismiss();
                 cleanActivity.showResults(list);
@@ -40,8 +40,8 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
                 CleanActivity cleanActivity2 = this.activity;
                 List<FileInfo> list2 = this.filteredResult;
                 int unused2 = CleanActivity.defaultValue;
-                c_2.h(cleanActivity2, "this$0");
-                c_2.h(list2, "$filteredResult");
+                Intrinsics.checkNotNullParameter(cleanActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(list2, "$filteredResult");
                 dialogInterface.dismiss();
                 cleanActivity2.showResults(list2);
                 return;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
@@ -30,9 +30,9 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CleanActivity activity2 = this.activity;
-                c_2.h(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 ActionDialog actionDialog = this.dialog;
-                c_2.h(actionDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(actionDialog, "$dialog");
                 // On API 30 and up, the all-files access settings screen opens only if access is
                 // not already granted. Below 30, write storage is requested at runtime.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -50,9 +50,9 @@ public final class PermissionClickListener implements View.OnClickListener {
             // Mode 1 closes the dialog and then finishes the activity.
             default:
                 int unused = CleanActivity.defaultValue;
-                c_2.h(this.dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 CleanActivity activity3 = this.activity;
-                c_2.h(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 this.dialog.dismiss();
                 activity3.finish();
                 return;

@@ -17,7 +17,6 @@ import app.ads.ConfigCallback
 import app.ads.PrivacyLinkSpan
 import app.ads.SdkInitListener
 import app.ads.SplashAdCallback
-import com.bumptech.glide.c_2
 import com.ixdanex.moyutoolbox.ad.AdFactory
 import com.ixdanex.moyutoolbox.ad.SplashAd
 import com.ixdanex.moyutoolbox.api.MoyuApiService
@@ -72,8 +71,8 @@ class FlashActivity : AppCompatActivity() {
     fun checkVersion(){
         val check=RetrofitClient.getClient("https://api.toolbox-service.example/",3).create(MoyuApiService::class.java)
         val versionName=packageManager.getPackageInfo(packageName,0).versionName
-        // Throws if the channel is null. An empty channel falls back to "huawei".
-        var channel=c_2.v(this)!!
+        // An empty channel falls back to "huawei".
+        var channel=MoyuApplication.channelOf(this)
         if (channel.isEmpty()){
             channel="huawei"
         }
@@ -91,7 +90,7 @@ class FlashActivity : AppCompatActivity() {
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
 
         // 获取渠道
-        var channel = c_2.v(this)!!
+        var channel = MoyuApplication.channelOf(this)
         if (channel.isEmpty()) {
             channel = "huawei"
         }

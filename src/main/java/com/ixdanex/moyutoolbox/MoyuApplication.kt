@@ -1,6 +1,8 @@
 package com.ixdanex.moyutoolbox
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
 import app.ads.SdkInitDispatcher
 import app.ads.SdkInitObserver
 import com.ixdanex.moyutoolbox.ad.AdFactory
@@ -27,6 +29,12 @@ class MoyuApplication : Application() {
 
         @JvmField
         val pendingCallbacks = ArrayList<SdkInitObserver>()
+
+        /** The channel named by the manifest's meta-data "CHANNEL", "" when the app has none. */
+        @JvmStatic
+        fun channelOf(context: Context): String =
+            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                .metaData?.get("CHANNEL")?.toString() ?: ""
     }
 
     override fun onCreate() {
@@ -37,7 +45,7 @@ class MoyuApplication : Application() {
             packagename = packageName,
             bundle_name = getString(R.string.app_name),
             appver = packageInfo.versionName ?: "",
-            channel_num = com.bumptech.glide.c_2.v(this).ifEmpty { "huawei" }
+            channel_num = channelOf(this).ifEmpty { "huawei" }
         )
         adConfigService.getConfig("", packageInfo.versionCode, request).enqueue(AdConfCallback(this))
         val initAd = AdFactory.INSTANCE.createInitAd()

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
@@ -95,7 +95,7 @@ public final class CleanActivity extends BaseActivity {
     public final TextView getCornerBadge() {
         TextView textView = this.cornerBadge;
         if (textView != null) return textView;
-        c_2.L("cornerBadge");
+        Intrinsics.throwUninitializedPropertyAccessException("cornerBadge");
         throw null;
     }
 

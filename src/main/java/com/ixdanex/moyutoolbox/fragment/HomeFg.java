@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ToolItem;
 import com.ixdanex.moyutoolbox.ad.AdFactory;
@@ -88,7 +88,7 @@ public final class HomeFg extends Fragment {
     public final void openTool(ToolItem tool) {
         List<ToolItem> list = AdConfig.getTimeData(getActivity());
         for (ToolItem item : list) {
-            if (c_2.b(item.getName(), tool.getName())) {
+            if (Intrinsics.areEqual(item.getName(), tool.getName())) {
                 item.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
             }
         }

@@ -93,7 +93,7 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
         this.setContentView(R.layout.activity_noise2);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(2131034123);
+        immersionBar.statusBarColor(R.color.noise_status_bar);
         immersionBar.fitsSystemWindows(true);
         immersionBar.init();
 

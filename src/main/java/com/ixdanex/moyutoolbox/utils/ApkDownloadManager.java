@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixdanex.moyutoolbox.R;
@@ -87,9 +87,9 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
 
     public static boolean isApkUrl(@NonNull final String url) {
-        c_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         final String lowercase = url.toLowerCase(Locale.ROOT);
-        c_2.g(lowercase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
         return lowercase.endsWith(".apk");
     }
 
@@ -101,8 +101,8 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
 
     public boolean handleDownloadClick(@NonNull String url, @NonNull final Button button) {
-        c_2.h(url, "url");
-        c_2.h(button, "button");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(button, "button");
 
         // 检查是否为APK链接
         if (!isApkUrl(url)) {
@@ -347,7 +347,7 @@ public final class ApkDownloadManager implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        c_2.h(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         try {
             // 清理进度更新任务
             if (this.progressRunnable != null) {

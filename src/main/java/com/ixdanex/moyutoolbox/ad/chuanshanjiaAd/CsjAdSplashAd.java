@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -60,10 +60,10 @@ public final class CsjAdSplashAd implements SplashAd {
 
     @Override
     public void loadAd(final Context context, ViewGroup container, String posId, final SplashAdListener listener) {
-        c_2.h(context, "context");
-        c_2.h(container, "container");
-        c_2.h(posId, "posId");
-        c_2.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(posId, "posId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         // context必须是Activity
         if (!(context instanceof Activity)) {

@@ -3,7 +3,7 @@ package com.ixdanex.moyutoolbox.ad.gdt;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ad.InitAd;
 import com.ixdanex.moyutoolbox.ad.SdkInitCallback;
 import com.qq.e.ads.cfg.MultiProcessFlag;
@@ -28,7 +28,7 @@ public final class GdtInitAd implements InitAd {
 
     @Override
     public boolean initialize(Context context) {
-        c_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 如果已经初始化成功，直接返回true
         if (isInitialized) {
             return true;
@@ -72,7 +72,7 @@ public final class GdtInitAd implements InitAd {
      */
     @Override
     public void registerSdkInitCallback(com.ixdanex.moyutoolbox.ad.SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Duplicates, as judged by equals, are ignored. A callback registered after a failure is
         // not notified until another result arrives.
         if (!sdkInitCallbacks.contains(callback)) {

@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.ad.gdt;
 
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
 import app.clean.FileInfo;
@@ -38,15 +38,15 @@ public final class TaskRunnable implements Runnable {
                 ScanState scanState = (ScanState) this.first;
                 CleanActivity activity = (CleanActivity) this.second;
                 FileInfo fileInfo = (FileInfo) this.third;
-                c_2.h(scanState, "this$0");
-                c_2.h(activity, "this$1");
-                c_2.h(fileInfo, "$fileInfo");
+                Intrinsics.checkNotNullParameter(scanState, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$1");
+                Intrinsics.checkNotNullParameter(fileInfo, "$fileInfo");
                 // The count is incremented before the views are checked, so it advances even if a
                 // view is missing.
                 scanState.count++;
                 TextView textView = activity.contextText;
                 if (textView == null) {
-                    c_2.L("contextText");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextText");
                     throw null;
                 }
                 textView.setText(fileInfo.path);
@@ -55,7 +55,7 @@ public final class TaskRunnable implements Runnable {
                     textView2.setText(scanState.count + "");
                     return;
                 } else {
-                    c_2.L("counterText");
+                    Intrinsics.throwUninitializedPropertyAccessException("counterText");
                     throw null;
                 }
         }

@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.ad.manager;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ad.InitAd;
 import com.ixdanex.moyutoolbox.ad.SdkInitCallback;
 
@@ -27,14 +27,14 @@ public final class ManagerInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public boolean initialize(Context context) {
-        c_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         notifyCallbacks(true);
         return true;
     }
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void registerSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         List<SdkInitCallback> list = sdkInitCallbacks;
         if (list.contains(callback)) {
             return;
@@ -44,7 +44,7 @@ public final class ManagerInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void unregisterSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         sdkInitCallbacks.remove(callback);
     }
 }

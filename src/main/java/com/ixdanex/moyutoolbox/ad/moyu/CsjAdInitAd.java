@@ -3,7 +3,7 @@ package com.ixdanex.moyutoolbox.ad.moyu;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
@@ -13,6 +13,7 @@ import com.ixdanex.moyutoolbox.ad.SdkInitCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.ixdanex.moyutoolbox.R;
 
 public final class CsjAdInitAd implements InitAd {
 
@@ -23,13 +24,13 @@ public final class CsjAdInitAd implements InitAd {
     private boolean isInitialized;
 
     public CsjAdInitAd(String appId) {
-        c_2.h(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
         this.sdkInitCallbacks = new ArrayList();
     }
 
     private final TTAdConfig buildConfig(Context context) {
-        TTAdConfig config = new TTAdConfig.Builder().appId(this.appId).appName(context.getString(2131820584)).allowShowNotify(true).debug(false).directDownloadNetworkType(4).supportMultiProcess(false).customController(new TTCustomController() {
+        TTAdConfig config = new TTAdConfig.Builder().appId(this.appId).appName(context.getString(R.string.app_name)).allowShowNotify(true).debug(false).directDownloadNetworkType(4).supportMultiProcess(false).customController(new TTCustomController() {
             // Keep the SDK away from phone state and location
             @Override // com.bytedance.sdk.openadsdk.TTCustomController
             public boolean isCanUsePhoneState() {
@@ -41,7 +42,7 @@ public final class CsjAdInitAd implements InitAd {
                 return false;
             }
         }).build();
-        c_2.g(config, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(config, "build(...)");
         return config;
     }
 
@@ -54,7 +55,7 @@ public final class CsjAdInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public boolean initialize(Context context) {
-        c_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.isInitialized) {
             return true;
         }
@@ -69,7 +70,7 @@ public final class CsjAdInitAd implements InitAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
             public void fail(int code, String msg) {
-                c_2.h(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 Log.i(InitKt.TAG, "fail:  code = " + code + " msg = " + msg);
                 CsjAdInitAd.this.notifyCallbacks(false);
             }
@@ -79,7 +80,7 @@ public final class CsjAdInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void registerSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (this.sdkInitCallbacks.contains(callback)) {
             return;
         }
@@ -91,7 +92,7 @@ public final class CsjAdInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void unregisterSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInitCallbacks.remove(callback);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ad.FeedAd;
 import com.ixdanex.moyutoolbox.ad.FeedAdCallback;
 import com.ixdanex.moyutoolbox.ad.FeedAdListener;
@@ -35,6 +35,7 @@ import com.ixdanex.moyutoolbox.view.AdDialog;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import com.ixdanex.moyutoolbox.R;
 
 public final class FullFeed implements FeedAd {
 
@@ -59,7 +60,7 @@ public final class FullFeed implements FeedAd {
     private FeedAdListener adListener;
 
     public FullFeed(AdCreativity adData, long triggerStart, long triggerEnd) {
-        c_2.h(adData, "adData");
+        Intrinsics.checkNotNullParameter(adData, "adData");
         this.adData = adData;
         this.triggerStart = triggerStart;
         this.triggerEnd = triggerEnd;
@@ -67,9 +68,9 @@ public final class FullFeed implements FeedAd {
     }
 
     static void onDownloadConfirm(Button button, ApkDownloadManager apkDownloadManager, FullFeed feed, ActionDialog dialog, View view) {
-        c_2.h(apkDownloadManager, "$apkDownloadManager");
-        c_2.h(feed, "this$0");
-        c_2.h(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(apkDownloadManager, "$apkDownloadManager");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (button != null && apkDownloadManager.handleDownloadClick(feed.adData.getJumpUrl(), button)) {
             feed.reportDownloadAdClick();
         }
@@ -77,8 +78,8 @@ public final class FullFeed implements FeedAd {
     }
 
     private static void onAdViewClick(FullFeed feed, Activity activity, View view) {
-        c_2.h(feed, "this$0");
-        c_2.h(activity, "$activity");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         FeedAdListener feedAdListener = feed.adListener;
         if (feedAdListener != null) {
             feedAdListener.onAdClick();
@@ -95,8 +96,8 @@ public final class FullFeed implements FeedAd {
     }
 
     private static void openAppIntro(Activity activity, FullFeed feed, View view) {
-        c_2.h(activity, "$activity");
-        c_2.h(feed, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
         Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
         intent.putExtra("webData", feed.adData.getAppIntro());
         intent.putExtra("title", "应用详情");
@@ -105,8 +106,8 @@ public final class FullFeed implements FeedAd {
     }
 
     private static void openAppPrivacy(Activity activity, FullFeed feed, View view) {
-        c_2.h(activity, "$activity");
-        c_2.h(feed, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
         Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
         intent.putExtra("url", feed.adData.getAppPrivacy());
         intent.putExtra("title", "隐私协议");
@@ -115,8 +116,8 @@ public final class FullFeed implements FeedAd {
     }
 
     private static void openAppPermission(Activity activity, FullFeed feed, View view) {
-        c_2.h(activity, "$activity");
-        c_2.h(feed, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
         Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
         intent.putExtra("url", feed.adData.getAppPermission());
         intent.putExtra("title", "权限列表");
@@ -125,8 +126,8 @@ public final class FullFeed implements FeedAd {
     }
 
     static void onCloseClick(ViewGroup parent, View adView, FullFeed feed, View view) {
-        c_2.h(parent, "$parent");
-        c_2.h(feed, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "$parent");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
         parent.removeView(adView);
         Dialog dialog = feed.dialog;
         if (dialog != null) {
@@ -139,7 +140,7 @@ public final class FullFeed implements FeedAd {
     }
 
     static void onDialogCancel(ActionDialog dialog, View view) {
-        c_2.h(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
     }
 
@@ -284,19 +285,19 @@ public final class FullFeed implements FeedAd {
         reportAdClick();
         try {
             View view = this.adView;
-            final Button button = view != null ? (Button) view.findViewById(2131230795) : null;
+            final Button button = view != null ? (Button) view.findViewById(R.id.ad_button) : null;
             if (this.adData.isDownload() == 1) {
-                if (!c_2.b(button != null ? button.getText() : null, "打开")) {
+                if (!Intrinsics.areEqual(button != null ? button.getText() : null, "打开")) {
                     final ActionDialog actionDialog = new ActionDialog(activity);
-                    View dialogView = activity.getLayoutInflater().inflate(2131427390, (ViewGroup) null);
-                    TextView appNameView = (TextView) dialogView.findViewById(2131230830);
-                    TextView appVersionView = (TextView) dialogView.findViewById(2131230827);
-                    TextView appDeveloperView = (TextView) dialogView.findViewById(2131230822);
-                    ImageView cancelView = (ImageView) dialogView.findViewById(2131230890);
-                    FrameLayout downloadView = (FrameLayout) dialogView.findViewById(2131230823);
-                    TextView permissionView = (TextView) dialogView.findViewById(2131230825);
-                    TextView privacyView = (TextView) dialogView.findViewById(2131230826);
-                    TextView introView = (TextView) dialogView.findViewById(2131230829);
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_download_app, (ViewGroup) null);
+                    TextView appNameView = (TextView) dialogView.findViewById(R.id.app_name_text);
+                    TextView appVersionView = (TextView) dialogView.findViewById(R.id.app_version_text);
+                    TextView appDeveloperView = (TextView) dialogView.findViewById(R.id.app_developer_text);
+                    ImageView cancelView = (ImageView) dialogView.findViewById(R.id.app_cancel);
+                    FrameLayout downloadView = (FrameLayout) dialogView.findViewById(R.id.app_download);
+                    TextView permissionView = (TextView) dialogView.findViewById(R.id.app_permission);
+                    TextView privacyView = (TextView) dialogView.findViewById(R.id.app_privacy);
+                    TextView introView = (TextView) dialogView.findViewById(R.id.app_intro);
                     appNameView.setText(this.adData.getAppName());
                     appVersionView.setText(this.adData.getAppVersion());
                     appDeveloperView.setText(this.adData.getAppDeveloper());
@@ -307,22 +308,22 @@ public final class FullFeed implements FeedAd {
                     final ApkDownloadManager apkDownloadManager = ApkDownloadManager.getInstance(activity);
                     apkDownloadManager.pendingDownload = new DownloadCallback() {
                         public void onDownloadFailed(String errorMsg) {
-                            c_2.h(errorMsg, "errorMsg");
+                            Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
                         }
 
                         @Override // com.ixdanex.moyutoolbox.utils.DownloadCallback
                         public void onDownloadSuccess(String filePath) {
-                            c_2.h(filePath, "filePath");
+                            Intrinsics.checkNotNullParameter(filePath, "filePath");
                             FullFeed.this.reportAdFinish();
                         }
                     };
                     downloadView.setOnClickListener(v -> onDownloadConfirm(button, apkDownloadManager, this, actionDialog, v));
                     cancelView.setOnClickListener(v -> onDialogCancel(actionDialog, v));
                     actionDialog.setContentView(dialogView);
-                    if (c_2.b(button != null ? button.getText() : null, "下载")) {
+                    if (Intrinsics.areEqual(button != null ? button.getText() : null, "下载")) {
                         actionDialog.show();
                     } else if (button != null) {
-                        if (c_2.b(button.getText(), "安装")) {
+                        if (Intrinsics.areEqual(button.getText(), "安装")) {
                             if (apkDownloadManager.handleDownloadClick(this.adData.getJumpUrl(), button)) {
                                 reportInstallStartClick();
                             }
@@ -371,23 +372,23 @@ public final class FullFeed implements FeedAd {
     }
 
     private final View createAdView(Activity activity, ViewGroup parent) {
-        final View feedView = LayoutInflater.from(activity).inflate(2131427414, parent, false);
+        final View feedView = LayoutInflater.from(activity).inflate(R.layout.layout_ad_feed_native_holder, parent, false);
         parent.addView(feedView);
         // The button is labelled as the footer's (下载/安装/打开/查看详情); handleAdClick reads it.
-        new MoyuFeedAd(this.adData, this.triggerStart, this.triggerEnd).refreshButton(activity, (Button) feedView.findViewById(2131230795), 0);
+        new MoyuFeedAd(this.adData, this.triggerStart, this.triggerEnd).refreshButton(activity, (Button) feedView.findViewById(R.id.ad_button), 0);
         if (this.adData.getPictureUrl().length() > 0) {
-            ImageView pictureView = (ImageView) feedView.findViewById(2131230800);
+            ImageView pictureView = (ImageView) feedView.findViewById(R.id.ad_image);
             Glide.with(activity.getApplicationContext()).load(this.adData.getPictureUrl()).into(pictureView);
             pictureView.setVisibility(View.VISIBLE);
         }
-        feedView.findViewById(2131230800).setOnClickListener(v -> onAdViewClick(this, activity, v));
-        feedView.findViewById(2131230798).setOnClickListener(v -> onCloseClick(parent, feedView, this, v));
+        feedView.findViewById(R.id.ad_image).setOnClickListener(v -> onAdViewClick(this, activity, v));
+        feedView.findViewById(R.id.ad_dismiss).setOnClickListener(v -> onCloseClick(parent, feedView, this, v));
         return feedView;
     }
 
     @Override // com.ixdanex.moyutoolbox.ad.FeedAd
     public boolean canShowAd(Context context) {
-        c_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return DataTypeKt.isFeedOn(AdConfig.getAdPositionSwitch(context));
     }
 
@@ -407,8 +408,8 @@ public final class FullFeed implements FeedAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.FeedAd
     public void loadAd(Activity activity, FeedAdCallback callback) {
-        c_2.h(activity, "activity");
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Log.d(this.TAG, "Loading feed ad: " + this.adData.getTitle());
             this.isAdLoaded = true;
@@ -421,14 +422,14 @@ public final class FullFeed implements FeedAd {
     }
 
     public final void setAdListener(FeedAdListener listener) {
-        c_2.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.adListener = listener;
     }
 
     @Override // com.ixdanex.moyutoolbox.ad.FeedAd
     public boolean showAd(Activity activity, ViewGroup container) {
-        c_2.h(activity, "activity");
-        c_2.h(container, "container");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(container, "container");
         if (!this.isAdLoaded) {
             Log.e(this.TAG, "Trying to show ad before it's loaded");
             return false;

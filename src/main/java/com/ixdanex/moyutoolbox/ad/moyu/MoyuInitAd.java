@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.ad.moyu;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.ad.InitAd;
 import com.ixdanex.moyutoolbox.ad.SdkInitCallback;
 
@@ -16,7 +16,7 @@ public final class MoyuInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public boolean initialize(Context context) {
-        c_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Iterator<SdkInitCallback> it = this.sdkInitCallbacks.iterator();
         while (it.hasNext()) {
             it.next().onSdkInitFinished(true);
@@ -26,13 +26,13 @@ public final class MoyuInitAd implements InitAd {
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void registerSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInitCallbacks.add(callback);
     }
 
     @Override // com.ixdanex.moyutoolbox.ad.InitAd
     public void unregisterSdkInitCallback(SdkInitCallback callback) {
-        c_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInitCallbacks.remove(callback);
     }
 }
