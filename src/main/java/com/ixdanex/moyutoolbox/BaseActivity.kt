@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import ads.mediation.AdEventRelay
-import app.ads.AdConfigLoader
-import app.ads.InterstitialInteractionListener
+import com.ixdanex.moyutoolbox.ad.AdEventRelay
+import com.ixdanex.moyutoolbox.ad.AdConfigLoader
+import com.ixdanex.moyutoolbox.ad.InterstitialInteractionListener
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixdanex.moyutoolbox.ad.AdFactory

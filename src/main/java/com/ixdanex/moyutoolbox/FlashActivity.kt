@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import app.ads.ConfigCallback
-import app.ads.PrivacyLinkSpan
-import app.ads.SdkInitListener
-import app.ads.SplashAdCallback
+import com.ixdanex.moyutoolbox.ad.ConfigCallback
+import com.ixdanex.moyutoolbox.ad.PrivacyLinkSpan
+import com.ixdanex.moyutoolbox.ad.SdkInitListener
+import com.ixdanex.moyutoolbox.ad.SplashAdCallback
 import com.ixdanex.moyutoolbox.ad.AdFactory
 import com.ixdanex.moyutoolbox.ad.SplashAd
 import com.ixdanex.moyutoolbox.api.MoyuApiService

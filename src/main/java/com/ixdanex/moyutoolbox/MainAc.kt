@@ -3,8 +3,8 @@ package com.ixdanex.moyutoolbox
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.ads.FragmentTabListener
-import app.ads.ToolItemListener
+import com.ixdanex.moyutoolbox.ad.FragmentTabListener
+import com.ixdanex.moyutoolbox.ad.ToolItemListener
 import com.ixdanex.moyutoolbox.fragment.HistoryFg
 import com.ixdanex.moyutoolbox.fragment.HomeFg
 import com.ixdanex.moyutoolbox.view.BottomNavigationBar

@@ -3,8 +3,8 @@ package com.ixdanex.moyutoolbox
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
-import app.ads.SdkInitDispatcher
-import app.ads.SdkInitObserver
+import com.ixdanex.moyutoolbox.ad.SdkInitDispatcher
+import com.ixdanex.moyutoolbox.ad.SdkInitObserver
 import com.ixdanex.moyutoolbox.ad.AdFactory
 import com.ixdanex.moyutoolbox.api.AdConfRequest
 import com.ixdanex.moyutoolbox.api.MoyuAdConfApiService

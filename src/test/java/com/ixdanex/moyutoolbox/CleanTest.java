@@ -96,7 +96,7 @@ public class CleanTest {
         assertEquals("音视频文件", ((TextView) first.findViewById(R.id.file_type)).getText().toString());
         assertEquals("30.00 MB", ((TextView) first.findViewById(R.id.file_size)).getText().toString());
 
-        ((app.clean.FileViewHolder) list.findViewHolderForAdapterPosition(0)).checkBox.performClick();
+        ((com.ixdanex.moyutoolbox.clean.FileViewHolder) list.findViewHolderForAdapterPosition(0)).checkBox.performClick();
         assertEquals("1", clean.getCornerBadge().getText().toString());
         clean.findViewById(R.id.ad_LinearlayoutAD).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

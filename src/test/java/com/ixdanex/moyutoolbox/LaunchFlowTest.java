@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import app.ads.ConfigCallback;
+import com.ixdanex.moyutoolbox.ad.ConfigCallback;
 import com.ixdanex.moyutoolbox.api.MoyuApiService;
 import com.ixdanex.moyutoolbox.api.RetrofitClient;
 import com.ixdanex.moyutoolbox.bean.HomeDataBean;

@@ -15,7 +15,7 @@ import com.ixdanex.moyutoolbox.noise.NoiseActivity;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import ads.mediation.NativeAdTaskRunnable;
+import com.ixdanex.moyutoolbox.noise.NativeAdTaskRunnable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
-import app.web.WebHost;
+import com.ixdanex.moyutoolbox.browser.WebHost;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ixdanex.moyutoolbox.browser.WebActivity;
 import com.ixdanex.moyutoolbox.utils.AdConfig;

@@ -1,7 +1,6 @@
 package com.ixdanex.moyutoolbox.ad
 
 import android.content.Context
-import ads.mediation.AdEventRelay
 import com.ixdanex.moyutoolbox.api.AdInfoRequest
 import com.ixdanex.moyutoolbox.api.AdInfoResponse
 import com.ixdanex.moyutoolbox.api.MoyuAdConfApiService

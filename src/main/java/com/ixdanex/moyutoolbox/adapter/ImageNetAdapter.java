@@ -15,9 +15,8 @@ import com.youth.banner.util.BannerUtils;
 
 import java.util.List;
 
-import app.bean.BannerData;
+import com.ixdanex.moyutoolbox.bean.BannerData;
 
-import adapter.MultiClickListener;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

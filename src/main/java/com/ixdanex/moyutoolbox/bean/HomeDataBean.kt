@@ -2,9 +2,6 @@ package com.ixdanex.moyutoolbox.bean
 
 import com.ixdanex.moyutoolbox.ToolItem
 import kotlinx.serialization.Serializable
-import app.bean.BannerData
-import app.bean.BannerDataSerializer
-
 @Serializable
 data class HomeDataBean(
     val allToolCategories: List<AllToolCategory>,

@@ -19,7 +19,6 @@ import com.ixdanex.moyutoolbox.utils.AdConfig;
 import java.util.List;
 
 
-import app.web.WebHost;
 
 public final class WebActivity extends BaseActivity {
 

@@ -27,12 +27,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import app.clean.DismissListener;
-import app.clean.FileInfo;
-import app.clean.FileListAdapter;
-import app.clean.PermissionClickListener;
-import app.clean.ScanClickListener;
-import app.clean.ScanState;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.mediation.AdEventRelay;
+import com.ixdanex.moyutoolbox.ad.AdEventRelay;
 
 import kotlin.collections.CollectionsKt;
 
@@ -24,10 +24,6 @@ import com.ixdanex.moyutoolbox.api.ExchangeApiService;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
 import com.ixdanex.moyutoolbox.api.RetrofitClient;
 
-import exchange.CurrencyListAdapter;
-import exchange.ExchangeClickListener;
-import exchange.ExchangeIdleTask;
-import exchange.ExchangeResultHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -13,9 +13,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 
-import exchange.CurrencySearchWatcher;
-import exchange.SearchResultAdapter;
-import exchange.SelectionNoOpClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -39,7 +39,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.api.AdPositionSwitch;
 import com.ixdanex.moyutoolbox.utils.AppLog;
 
-import ads.mediation.AdEventRelay;
+import com.ixdanex.moyutoolbox.ad.AdEventRelay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ruler.AudioLevelListener;
+import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
@@ -20,7 +20,6 @@ import com.ixdanex.moyutoolbox.ad.moyu.DialogDismissClickListener;
 
 import com.ixdanex.moyutoolbox.view.ActionDialog;
 
-import noisemeter.AudioLevelRecorder;
 
 /**
  * Noise meter with a pointer gauge. Levels arrive through onAudioLevel while the activity is

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import ruler.AudioLevelListener;
+import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -22,7 +22,6 @@ import com.ixdanex.moyutoolbox.ToolbarMenuListener;
 
 import java.util.ArrayList;
 
-import noisemeter.AudioLevelRecorder;
 
 /**
  * Noise meter that plots levels on a line chart over 61 fixed x positions.

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdanex.moyutoolbox.R;
 
-import ruler.AudioLevelListener;
 
 public class AdjustView extends View {
 

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ruler.AudioLevelListener;
 
 /** A line across the ruler that follows the finger and reports its distance from the top in millimetres. */
 public class IndicatorView extends View {

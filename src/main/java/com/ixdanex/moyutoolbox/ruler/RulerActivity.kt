@@ -10,9 +10,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.R
 import com.ixdanex.moyutoolbox.utils.AppLog
-import ruler.AudioLevelListener
-import ruler.RulerActivityCallbacks
-
 class RulerActivity : BaseActivity(), AudioLevelListener {
     lateinit var reverseButton: View
     lateinit var adjustButton: View

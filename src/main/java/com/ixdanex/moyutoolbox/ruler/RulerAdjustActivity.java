@@ -6,8 +6,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 
-import ruler.RulerAdjustClickListener;
-import ruler.RulerAdjustRationListener;
 
 public final class RulerAdjustActivity extends BaseActivity {
 

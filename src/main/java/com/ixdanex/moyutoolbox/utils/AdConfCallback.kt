@@ -2,10 +2,9 @@ package com.ixdanex.moyutoolbox.utils
 
 import android.content.Context
 import android.util.Log
-import app.ads.UtilFunctions
+import com.ixdanex.moyutoolbox.ad.UtilFunctions
 import com.google.gson.Gson
 import com.ixdanex.moyutoolbox.api.AdConfResponse
-import com.ixdanex.moyutoolbox.utils.AppLog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -14,8 +14,6 @@ import com.ixdanex.moyutoolbox.api.GnyAdConfig
 
 import java.lang.reflect.InvocationTargetException
 
-import com.ixdanex.moyutoolbox.utils.AppLog
-
 /**
  * 广告相关工具方法类
  * 整合了SharedPreferences操作和应用相关功能

@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.bean.DownloadInfo;
+import com.ixdanex.moyutoolbox.bean.DownloadInfo;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import com.ixdanex.moyutoolbox.view.ActionDialog;

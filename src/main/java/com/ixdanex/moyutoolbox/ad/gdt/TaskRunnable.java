@@ -5,8 +5,8 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
-import app.clean.FileInfo;
-import app.clean.ScanState;
+import com.ixdanex.moyutoolbox.clean.FileInfo;
+import com.ixdanex.moyutoolbox.clean.ScanState;
 
 /**
  * Shows one scanned file on the clean screen. The three Object fields are cast as below.

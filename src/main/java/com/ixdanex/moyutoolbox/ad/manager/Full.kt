@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import app.ads.SdkInitObserver
+import com.ixdanex.moyutoolbox.ad.SdkInitObserver
 import com.ixdanex.moyutoolbox.MoyuApplication
 import com.ixdanex.moyutoolbox.ad.FeedAd
 import com.ixdanex.moyutoolbox.ad.FeedAdCallback

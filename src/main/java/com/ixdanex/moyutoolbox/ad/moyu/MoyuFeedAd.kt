@@ -34,7 +34,7 @@ import com.ixdanex.moyutoolbox.utils.ReportUtil
 import com.ixdanex.moyutoolbox.utils.TouchFrameLayout
 import com.ixdanex.moyutoolbox.utils.AdConfig.getAdPositionSwitch
 import com.ixdanex.moyutoolbox.utils.AdConfig.saveToPrefs
-import app.bean.DownloadInfo
+import com.ixdanex.moyutoolbox.bean.DownloadInfo
 import com.ixdanex.moyutoolbox.view.ActionDialog
 import java.io.File
 

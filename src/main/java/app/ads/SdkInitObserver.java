@@ -1,8 +1,0 @@
-package app.ads;
-
-/**
- * In the shown callers this runs while holding the adConfigService lock.
- */
-public interface SdkInitObserver {
-    void onSdkInitFinished(boolean success);
-}

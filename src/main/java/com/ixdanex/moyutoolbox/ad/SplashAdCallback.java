@@ -1,0 +1,70 @@
+package com.ixdanex.moyutoolbox.ad;
+
+import android.util.Log;
+
+import kotlin.Pair;
+
+import com.ixdanex.moyutoolbox.FlashActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
+
+/**
+ * Each terminal splash event, dismiss or error, moves on through fetchEntrance.
+ */
+public final class SplashAdCallback implements SplashAdListener {
+    public final FlashActivity activity;
+
+    public SplashAdCallback(FlashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onAdClick() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告被点击");
+        // Click and exposure events send the same fixed parameters, with empty location, category
+        // and user id.
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADClick", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
+    }
+
+    @Override
+    public void onAdDismiss() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告关闭");
+        this.activity.fetchEntrance();
+    }
+
+    @Override
+    public void onAdError(int code, String message) {
+        String str;
+        Intrinsics.checkNotNullParameter(message, "message");
+        str = this.activity.TAG;
+        Log.e(str, "开屏广告错误: " + code + ", " + message);
+        FlashActivity splashActivity = this.activity;
+        // 0 is View.VISIBLE: the view hidden on show is revealed again when the ad fails.
+        splashActivity.findViewById(R.id.progressBar).setVisibility(0);
+        splashActivity.fetchEntrance();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告加载成功");
+    }
+
+    @Override
+    public void onAdShow() {
+        String str;
+        str = this.activity.TAG;
+        Log.d(str, "开屏广告展示");
+        // 8 is View.GONE.
+        this.activity.findViewById(R.id.progressBar).setVisibility(8);
+        MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
+    }
+}

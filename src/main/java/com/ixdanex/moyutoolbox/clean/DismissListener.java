@@ -1,0 +1,12 @@
+package com.ixdanex.moyutoolbox.clean;
+
+import android.content.DialogInterface;
+
+
+public final class DismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int unused = CleanActivity.defaultValue;
+        dialogInterface.dismiss();
+    }
+}

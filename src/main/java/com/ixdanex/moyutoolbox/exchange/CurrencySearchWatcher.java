@@ -1,0 +1,83 @@
+package com.ixdanex.moyutoolbox.exchange;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Refilters the picker list on every edit, starting from the full code list given at construction,
+ * which this class never modifies.
+ */
+public final class CurrencySearchWatcher implements TextWatcher {
+    public final ArrayList items;
+    public final ExchangeSelectionActivity activity;
+    public final SearchResultAdapter adapter;
+
+    public final ImageView clearButton;
+
+    public CurrencySearchWatcher(ExchangeSelectionActivity exchangeSelectionActivity, ImageView imageView, ArrayList arrayList, SearchResultAdapter searchResultAdapter) {
+        this.activity = exchangeSelectionActivity;
+        this.clearButton = imageView;
+        this.items = arrayList;
+        this.adapter = searchResultAdapter;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String str = String.valueOf(editable);
+        ExchangeSelectionActivity exchangeSelectionActivity = this.activity;
+        exchangeSelectionActivity.getClass();
+        // Stored before filtering because SearchResultAdapter reads it at bind time to colour
+        // matches.
+        exchangeSelectionActivity.keyword = str;
+        if (((CharSequence) str).length() > 0) {
+            this.clearButton.setVisibility(0);
+        } else {
+            this.clearButton.setVisibility(8);
+        }
+        // Cleared and refilled in place rather than replaced, so every holder of this list
+        // reference sees the new results.
+        exchangeSelectionActivity.currencyItems.clear();
+        ArrayList arrayList = exchangeSelectionActivity.currencyItems;
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = this.items.iterator();
+        // Keeps codes whose name or code contains the search text, ignoring case.
+        while (it.hasNext()) {
+            Object next = it.next();
+            String code = (String) next;
+            Intrinsics.checkNotNull(code);
+            String name = CurrencyItem.nameOf(code);
+            if (StringsKt.contains(name, exchangeSelectionActivity.keyword, true) || StringsKt.contains(code, exchangeSelectionActivity.keyword, true)) {
+                arrayList2.add(next);
+            }
+        }
+        ArrayList arrayList3 = new ArrayList(arrayList2.size());
+        Iterator it2 = arrayList2.iterator();
+        while (it2.hasNext()) {
+            String code2 = (String) it2.next();
+            Intrinsics.checkNotNull(code2);
+            String name2 = CurrencyItem.nameOf(code2);
+            // Results keep the order of the full list.
+            arrayList3.add(new CurrencyItem(name2, code2));
+        }
+        arrayList.addAll(arrayList3);
+        // A full refresh, since any keystroke can change the whole result set.
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

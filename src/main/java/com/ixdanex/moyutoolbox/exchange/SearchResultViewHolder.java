@@ -1,0 +1,34 @@
+package com.ixdanex.moyutoolbox.exchange;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+import com.ixdanex.moyutoolbox.R;
+
+/**
+ * One layout for every result; TYPE_ITEM matches the only view type SearchResultAdapter uses,
+ * since it does not override getItemViewType.
+ */
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
+    public final TextView subtitleView;
+    public static final int TYPE_ITEM = 0;
+    public final SearchResultAdapter adapter;
+
+
+    public final TextView titleView;
+
+    public SearchResultViewHolder(SearchResultAdapter searchResultAdapter, View view) {
+        super(view);
+        this.adapter = searchResultAdapter;
+        View findViewById = view.findViewById(R.id.search_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.titleView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.search_subtitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.subtitleView = (TextView) findViewById2;
+    }
+
+}

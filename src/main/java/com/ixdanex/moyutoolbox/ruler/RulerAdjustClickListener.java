@@ -1,0 +1,59 @@
+package com.ixdanex.moyutoolbox.ruler;
+
+import android.content.Intent;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.ixdanex.moyutoolbox.utils.AppLog;
+
+/**
+ * Kind 0 saves the adjusted value; any other kind resets to the value derived from screen density.
+ */
+public final class RulerAdjustClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RulerAdjustActivity activity;
+
+    public RulerAdjustClickListener(RulerAdjustActivity rulerAdjustActivity, int i2) {
+        this.kind = i2;
+        this.activity = rulerAdjustActivity;
+    }
+
+    public final void onClick(View view) {
+        int i;
+        switch (this.kind) {
+            case 0: {
+                RulerAdjustActivity adjustActivity = this.activity;
+                i = RulerAdjustActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(adjustActivity, "this$0");
+                i = adjustActivity.value;
+                // Zero or negative values are not saved and the screen stays open.
+                if (i > 0) {
+                    AppLog.putInt(adjustActivity, "PX_MM", i);
+                    Intent intent = new Intent();
+                    intent.putExtra("PX_MM", adjustActivity.value);
+                    // -1 is RESULT_OK, which the ruler screen requires before it applies the
+                    // value.
+                    adjustActivity.setResult(-1, intent);
+                    adjustActivity.finish();
+                }
+                break;
+            }
+            default: {
+                RulerAdjustActivity adjustActivity = this.activity;
+                i = RulerAdjustActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(adjustActivity, "this$0");
+                // Storing 0 clears the saved scale, yet the result still carries the computed
+                // default.
+                AppLog.putInt(adjustActivity, "PX_MM", 0);
+                // pixels per millimetre from the screen density
+                int pxPerMm = (int) ((float) adjustActivity.getResources().getDisplayMetrics().densityDpi / 25.4F);
+                Intent intent = new Intent();
+                intent.putExtra("PX_MM", pxPerMm);
+                adjustActivity.setResult(-1, intent);
+                adjustActivity.finish();
+                break;
+            }
+        }
+    }
+}
