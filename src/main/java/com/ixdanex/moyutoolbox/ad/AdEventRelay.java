@@ -41,9 +41,9 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
         Object target = this.target;
         switch (type) {
             case 0:
-                ((ExchangeActivity) target).progressBar.setVisibility(8);
-                ((ExchangeActivity) target).errorView.setVisibility(0);
-                ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(8);
+                ((ExchangeActivity) target).progressBar.setVisibility(View.GONE);
+                ((ExchangeActivity) target).errorView.setVisibility(View.VISIBLE);
+                ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(View.GONE);
                 return;
             default:
                 Log.e("AdConfUtils", "请求广告信息失败: " + t.getMessage());
@@ -90,7 +90,7 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
                         TouchFrameLayout touchFrameLayout = new TouchFrameLayout(baseActivity);
                         // -1 is MATCH_PARENT in both dimensions, so the container fills the
                         // footer.
-                        touchFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        touchFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         viewGroup.addView(touchFrameLayout);
                         FeedAd feedAd = baseActivity.feedAd;
                         // Logs null when no FeedAd is set. Otherwise it logs whatever showAd
@@ -119,7 +119,7 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
                         // requireActivity throws IllegalStateException if the fragment is
                         // detached. The catch below turns that into a log line.
                         TouchFrameLayout touchFrameLayout2 = new TouchFrameLayout(homeFg.requireActivity());
-                        touchFrameLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        touchFrameLayout2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         viewGroup2.addView(touchFrameLayout2);
                         FeedAd feedAd2 = homeFg.feedAd;
                         Boolean shown = feedAd2 != null ? Boolean.valueOf(feedAd2.showAd(homeFg.requireActivity(), touchFrameLayout2)) : null;
@@ -144,16 +144,16 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
                 // isSuccessful means a 2xx status. Any other status shows the same error view as
                 // onFailure.
                 if (response.isSuccessful()) {
-                    ((ExchangeActivity) target).progressBar.setVisibility(8);
-                    ((ExchangeActivity) target).errorView.setVisibility(8);
-                    ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(0);
+                    ((ExchangeActivity) target).progressBar.setVisibility(View.GONE);
+                    ((ExchangeActivity) target).errorView.setVisibility(View.GONE);
+                    ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(View.VISIBLE);
                     ((ExchangeActivity) target).exchangeRateResponse = (ExchangeRateResponse) response.body();
                     ((ExchangeActivity) target).showRates();
                     return;
                 }
-                ((ExchangeActivity) target).progressBar.setVisibility(8);
-                ((ExchangeActivity) target).errorView.setVisibility(0);
-                ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(8);
+                ((ExchangeActivity) target).progressBar.setVisibility(View.GONE);
+                ((ExchangeActivity) target).errorView.setVisibility(View.VISIBLE);
+                ((ExchangeActivity) target).exchangeRecyclerView.setVisibility(View.GONE);
                 return;
             default:
                 // A 2xx reply with no body is treated as a failure, the same as a non-2xx status.

@@ -1,6 +1,7 @@
 package com.ixdanex.moyutoolbox.ad;
 
 import android.util.Log;
+import android.view.View;
 
 import kotlin.Pair;
 
@@ -47,7 +48,7 @@ public final class SplashAdCallback implements SplashAdListener {
         Log.e(str, "开屏广告错误: " + code + ", " + message);
         FlashActivity splashActivity = this.activity;
         // 0 is View.VISIBLE: the view hidden on show is revealed again when the ad fails.
-        splashActivity.findViewById(R.id.progressBar).setVisibility(0);
+        splashActivity.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         splashActivity.fetchEntrance();
     }
 
@@ -64,7 +65,7 @@ public final class SplashAdCallback implements SplashAdListener {
         str = this.activity.TAG;
         Log.d(str, "开屏广告展示");
         // 8 is View.GONE.
-        this.activity.findViewById(R.id.progressBar).setVisibility(8);
+        this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
     }
 }

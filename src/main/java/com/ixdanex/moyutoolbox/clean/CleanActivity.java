@@ -172,17 +172,17 @@ public final class CleanActivity extends BaseActivity {
     public final void showResults(List files) {
         this.files = files;
         if (files.isEmpty()) {
-            Toast.makeText(this.getApplicationContext(), "没有大文件需要清理，已返回", 0).show();
+            Toast.makeText(this.getApplicationContext(), "没有大文件需要清理，已返回", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
 
         View progress = this.progressContainer;
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
 
-        this.bottomText.setVisibility(8);
+        this.bottomText.setVisibility(View.GONE);
         View content = this.contentContainer;
-        content.setVisibility(0);
+        content.setVisibility(View.VISIBLE);
 
         View listView = findViewById(R.id.val_item);
         this.contentList = (RecyclerView) listView;

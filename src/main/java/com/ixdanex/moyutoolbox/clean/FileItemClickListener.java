@@ -52,10 +52,10 @@ public final class FileItemClickListener implements View.OnClickListener {
                 // its layout space.
                 if (size > 0) {
                     cleanActivity.getCornerBadge().setText("" + size);
-                    cleanActivity.getCornerBadge().setVisibility(0);
+                    cleanActivity.getCornerBadge().setVisibility(View.VISIBLE);
                     return;
                 }
-                cleanActivity.getCornerBadge().setVisibility(4);
+                cleanActivity.getCornerBadge().setVisibility(View.INVISIBLE);
                 return;
             default:
                 CleanActivity cleanActivity2 = this.activity;

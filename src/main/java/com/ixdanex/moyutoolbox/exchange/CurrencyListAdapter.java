@@ -83,9 +83,9 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter {
                 Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                 throw null;
             } else if (selected.size() < 3) {
-                currencyViewHolder.deleteButton.setVisibility(8);
+                currencyViewHolder.deleteButton.setVisibility(View.GONE);
             } else {
-                currencyViewHolder.deleteButton.setVisibility(0);
+                currencyViewHolder.deleteButton.setVisibility(View.VISIBLE);
             }
             // Click listeners and the amount watcher are replaced on every bind, so a recycled holder
             // acts on its current code.

@@ -2,6 +2,7 @@ package com.ixdanex.moyutoolbox.exchange;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 
@@ -39,9 +40,9 @@ public final class CurrencySearchWatcher implements TextWatcher {
         // matches.
         exchangeSelectionActivity.keyword = str;
         if (((CharSequence) str).length() > 0) {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         }
         // Cleared and refilled in place rather than replaced, so every holder of this list
         // reference sees the new results.

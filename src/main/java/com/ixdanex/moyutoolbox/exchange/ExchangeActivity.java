@@ -125,11 +125,11 @@ public final class ExchangeActivity extends BaseActivity {
         Call<ExchangeRateResponse> exchangeRate = ((ExchangeApiService) RetrofitClient.getClient("https://api.exchangerate-api.com").create(ExchangeApiService.class)).getExchangeRate();
         ProgressBar progressBar = this.progressBar;
         // 0 is View.VISIBLE and 8 is View.GONE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         View view = this.errorView;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         RecyclerView recyclerView = this.exchangeRecyclerView;
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         exchangeRate.enqueue(new AdEventRelay(0, this));
     }
 

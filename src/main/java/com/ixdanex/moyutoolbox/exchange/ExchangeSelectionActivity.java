@@ -1,6 +1,7 @@
 package com.ixdanex.moyutoolbox.exchange;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -71,7 +72,7 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SearchResultAdapter searchResultAdapter = new SearchResultAdapter(this, this.currencyItems);
         recyclerView.setAdapter(searchResultAdapter);
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         // The watcher gets the unfiltered code list from the intent, not the filtered items.
         editText.addTextChangedListener(new CurrencySearchWatcher(this, imageView, arrayListStringArrayListExtra, searchResultAdapter));
         imageView.setOnClickListener(v -> editText.setText(""));

@@ -136,7 +136,7 @@ public final class HistoryFg extends Fragment {
                 // Only today's bucket is sorted. The week and older buckets keep the stored order.
                 arrayList.sort(new ToolTimeComparator(simpleDateFormat));
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 HomeListAdapter homeListAdapter = new HomeListAdapter(arrayList);
                 View viewInflate = View.inflate(getActivity(), R.layout.history_header, null);
@@ -158,7 +158,7 @@ public final class HistoryFg extends Fragment {
             }
             if (arrayList2.size() > 0) {
                 if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                 }
                 HomeListAdapter homeListAdapter2 = new HomeListAdapter(arrayList2);
                 View viewInflate2 = View.inflate(getActivity(), R.layout.history_header, null);
@@ -178,7 +178,7 @@ public final class HistoryFg extends Fragment {
             }
             if (arrayList3.size() > 0) {
                 if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(0);
+                    recyclerView3.setVisibility(View.VISIBLE);
                 }
                 HomeListAdapter homeListAdapter3 = new HomeListAdapter(arrayList3);
                 View viewInflate3 = View.inflate(getActivity(), R.layout.history_header, null);

@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Uri uri = FileProvider.getUriForFile(activity, "com.ixdanex.moyutoolbox.fileprovider", file);
                 Intent intent = new Intent();
                 // This value is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
                 String name = new File(file.getAbsolutePath()).getName();
                 // A name without a dot yields "" and so no MIME type. Lowercasing lets "PDF" match
