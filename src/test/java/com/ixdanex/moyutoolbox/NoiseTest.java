@@ -15,7 +15,7 @@ import com.ixdanex.moyutoolbox.noise.NoiseActivity;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import com.ixdanex.moyutoolbox.noise.NativeAdTaskRunnable;
+import com.ixdanex.moyutoolbox.noise.RecordingLoop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +68,7 @@ public class NoiseTest {
     /** The recording loops that run now, in any recorder. */
     private static long recordingLoops() {
         return Thread.getAllStackTraces().values().stream()
-                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(NativeAdTaskRunnable.class.getName())))
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(RecordingLoop.class.getName())))
                 .count();
     }
 

@@ -13,28 +13,28 @@ import com.ixdanex.moyutoolbox.utils.TouchFrameLayout
 import kotlin.jvm.internal.Lambda
 
 /**
- * p1 is the request success flag and p2 the response; Lambda(2) matches these two parameters.
+ * Gets the request success flag and the response; Lambda(2) matches these two parameters.
  */
 class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2), (Boolean, AdInfoResponse?) -> Unit {
     override fun invoke(
-        p1: Boolean,
-        p2: AdInfoResponse?,
+        success: Boolean,
+        response: AdInfoResponse?,
     ) {
         // A failed request or a null response does nothing.
-        if (!p1 || p2 == null) return
+        if (!success || response == null) return
         // getCheck defaults to true, so no ad is shown until setCheck(false) has been stored.
         if (!AdConfig.getCheck(activity)) {
             // Only the first ad counts; an empty list has none.
-            val adCreativity = p2.data?.ads?.firstOrNull()?.adCreativity
+            val adCreativity = response.data?.ads?.firstOrNull()?.adCreativity
             if (adCreativity != null) {
                 val startTime = System.currentTimeMillis()
                 val endTime = System.currentTimeMillis()
-                val adConfig = FullFeed(
+                val fullFeed = FullFeed(
                     adCreativity,
                     startTime,
                     endTime
                 )
-                adConfig.loadAd(activity, object : FeedAdCallback {
+                fullFeed.loadAd(activity, object : FeedAdCallback {
                     override fun onFeedAdLoadFail(code: Int, message: String) = Unit
 
                     override fun onFeedAdLoadSuccess() = Unit
@@ -47,21 +47,21 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // The listener is set after loadAd and before showAd.
-                adConfig.setAdListener(FeedAdCallback2(activity))
-                adConfig.showAd(
+                fullFeed.setAdListener(FullFeedListener(activity))
+                fullFeed.showAd(
                     activity,
                     topView
                 )
             } else {
                 // Without a first tactic there is nothing to load, so the callback ends here.
-                val tactics =
-                    p2.data?.ads?.firstOrNull()?.adSdkTactics?.firstOrNull()
+                val tactic =
+                    response.data?.ads?.firstOrNull()?.adSdkTactics?.firstOrNull()
                         ?: return
-                val completeTactic = tactics.positionId
+                val positionId = tactic.positionId
                 // A null positionId skips loading entirely.
-                if (completeTactic != null) {
-                    val asdad = AdSlot.Builder()
-                        .setCodeId(completeTactic)
+                if (positionId != null) {
+                    val adSlot = AdSlot.Builder()
+                        .setCodeId(positionId)
                         .setOrientation(TTAdConstant.VERTICAL)
                         .setMediationAdSlot(
                             MediationAdSlot.Builder()
@@ -76,7 +76,7 @@ class FullScreenAdCallback(private val activity: BaseActivity) : Lambda<Unit>(2)
                     // pendingDialog is assigned before the load starts.
                     activity.pendingDialog = InterstitialInteractionListener(activity)
                     adNativeLoader.loadFullScreenVideoAd(
-                        asdad,
+                        adSlot,
                         callback
                     )
                 }

@@ -19,7 +19,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
 import com.ixdanex.moyutoolbox.R;
 import com.ixdanex.moyutoolbox.ToolbarMenuListener;
-import com.ixdanex.moyutoolbox.ad.gdt.TaskRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -228,7 +227,7 @@ public final class CleanActivity extends BaseActivity {
                 scanDir(child, scanState, bigFiles);
             } else {
                 FileInfo fileInfo = new FileInfo(child.getAbsolutePath(), child.length());
-                runOnUiThread(new TaskRunnable(scanState, this, 1, fileInfo));
+                runOnUiThread(new ScanProgressTask(scanState, this, 1, fileInfo));
                 if (fileInfo.size > BIG_FILE_SIZE) bigFiles.add(fileInfo);
             }
         }

@@ -7,7 +7,7 @@ import android.media.MediaRecorder;
 import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
 
 /**
- * Records from the microphone on its own thread (NativeAdTaskRunnable's recording loop) and reports
+ * Records from the microphone on its own thread (RecordingLoop) and reports
  * each level in dB to the listener until recording is set to false; one loop at a time.
  */
 public final class AudioLevelRecorder {
@@ -28,6 +28,6 @@ public final class AudioLevelRecorder {
             if (audioRecord != null) return;
         }
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        new Thread(new NativeAdTaskRunnable(4, this)).start();
+        new Thread(new RecordingLoop(4, this)).start();
     }
 }

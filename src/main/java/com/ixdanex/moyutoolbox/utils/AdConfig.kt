@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.Log
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.ixdanex.moyutoolbox.FlashActivity
 import com.ixdanex.moyutoolbox.ToolItem
 import com.ixdanex.moyutoolbox.api.AdPositionSwitch
@@ -155,7 +154,7 @@ object AdConfig {
         // Parse errors are not caught here, so malformed stored JSON throws to the caller.
         // setTopData replaces the whole list.
         return if (jsonData != null) {
-            Gson().fromJson(jsonData, object : TypeToken<List<ToolItem>>() {})
+            Gson().fromJson(jsonData, ToolItemListToken())
         } else {
             ArrayList()
         }
@@ -185,7 +184,7 @@ object AdConfig {
         // Same as getTopData: malformed stored JSON throws, and setTimeData replaces the whole
         // list.
         return if (jsonData != null) {
-            Gson().fromJson(jsonData, object : TypeToken<List<ToolItem>>() {})
+            Gson().fromJson(jsonData, ToolItemListToken())
         } else {
             ArrayList()
         }

@@ -197,7 +197,7 @@ object NativeAdRenderer {
             clickViews.add(imageView3)
             clickViews.add(titleView)
 
-            ad.registerViewForInteraction(container, clickViews, null, NativeAdLogListenerTwo())
+            ad.registerViewForInteraction(container, clickViews, null, NativeAdLogListener())
             Log.d("AdUtils", "自渲染广告渲染成功")
             true
         } catch (e: Exception) {

@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
  * Empties the whole container after a dislike reason is chosen. Cancelling or just showing the
  * dialog changes nothing.
  */
-public final class DislikeRemoveCallbackTwo implements TTAdDislike.DislikeInteractionCallback {
+public final class SelfRenderDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public final ViewGroup container;
 
-    public DislikeRemoveCallbackTwo(ViewGroup container) {
+    public SelfRenderDislikeCallback(ViewGroup container) {
         this.container = container;
     }
 

@@ -5,11 +5,11 @@ package com.ixdanex.moyutoolbox.noise;
  * The type code decides what target is cast to: 3 does nothing, and any other value is an audio
  * level recorder. A mismatched target fails with ClassCastException.
  */
-public final class NativeAdTaskRunnable implements Runnable {
+public final class RecordingLoop implements Runnable {
     public final int type;
     public final Object target;
 
-    public NativeAdTaskRunnable(int type, Object target) {
+    public RecordingLoop(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -13,13 +13,13 @@ import java.text.SimpleDateFormat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener for the footer feed ad; its show and dismiss handling mirrors the full-screen
- * interaction listener.
+ * Listener for the full-screen own ad (FullFeed); its show and dismiss handling mirrors the
+ * full-screen interaction listener.
  */
-public final class FeedAdCallback2 implements FeedAdListener {
+public final class FullFeedListener implements FeedAdListener {
     public final BaseActivity activity;
 
-    public FeedAdCallback2(BaseActivity baseActivity) {
+    public FullFeedListener(BaseActivity baseActivity) {
         this.activity = baseActivity;
     }
 

@@ -1,17 +1,14 @@
-package com.ixdanex.moyutoolbox.ad.gdt;
+package com.ixdanex.moyutoolbox.clean;
 
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.ixdanex.moyutoolbox.clean.CleanActivity;
 
-import com.ixdanex.moyutoolbox.clean.FileInfo;
-import com.ixdanex.moyutoolbox.clean.ScanState;
 
 /**
  * Shows one scanned file on the clean screen. The three Object fields are cast as below.
  */
-public final class TaskRunnable implements Runnable {
+public final class ScanProgressTask implements Runnable {
 
     // selects which task run() performs
     public final int type;
@@ -22,7 +19,7 @@ public final class TaskRunnable implements Runnable {
 
     public final Object third;
 
-    public TaskRunnable(Object first, Object second, int type, Object third) {
+    public ScanProgressTask(Object first, Object second, int type, Object third) {
         this.type = type;
         this.first = first;
         this.second = second;
