@@ -30,7 +30,6 @@ import java.util.Locale;
 import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class CleanActivity extends BaseActivity {
-    public static final int defaultValue = 0;
     // 大于此大小的文件算作大文件
     public static final long BIG_FILE_SIZE = 10L * 1024 * 1024;
     public ScanState scanTask;

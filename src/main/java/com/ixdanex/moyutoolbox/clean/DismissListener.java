@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 public final class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int unused = CleanActivity.defaultValue;
         dialogInterface.dismiss();
     }
 }

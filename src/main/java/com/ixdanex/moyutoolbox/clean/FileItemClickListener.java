@@ -24,10 +24,10 @@ public final class FileItemClickListener implements View.OnClickListener {
     /**
      * Mode 0 toggles selection. Any other value opens a detail dialog.
      */
-    public FileItemClickListener(CleanActivity cleanActivity, FileInfo fileInfo2, int mode) {
+    public FileItemClickListener(CleanActivity cleanActivity, FileInfo fileInfo, int mode) {
         this.mode = mode;
         this.activity = cleanActivity;
-        this.fileInfo = fileInfo2;
+        this.fileInfo = fileInfo;
     }
 
     @Override
@@ -62,43 +62,28 @@ public final class FileItemClickListener implements View.OnClickListener {
                 FileInfo fileInfo3 = this.fileInfo;
                 Intrinsics.checkNotNullParameter(cleanActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(fileInfo3, "$fileInfo");
-                int unused = CleanActivity.defaultValue;
                 ActionDialog actionDialog = new ActionDialog(cleanActivity2);
                 View inflate = cleanActivity2.getLayoutInflater().inflate(R.layout.dialog_file_detail, null);
-                View findViewById = inflate.findViewById(R.id.detail_name);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-                TextView textView = (TextView) findViewById;
-                View findViewById2 = inflate.findViewById(R.id.file_icon);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-                ImageView iconView = (ImageView) findViewById2;
-                View findViewById3 = inflate.findViewById(R.id.detail_size);
-                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-                TextView textView2 = (TextView) findViewById3;
-                View findViewById4 = inflate.findViewById(R.id.detail_type);
-                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-                TextView textView3 = (TextView) findViewById4;
-                View findViewById5 = inflate.findViewById(R.id.detail_time);
-                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-                TextView textView4 = (TextView) findViewById5;
-                View findViewById6 = inflate.findViewById(R.id.detail_path);
-                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-                TextView textView5 = (TextView) findViewById6;
-                View findViewById7 = inflate.findViewById(R.id.detail_open);
-                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-                View textView6 = (TextView) findViewById7;
+                TextView nameView = inflate.findViewById(R.id.detail_name);
+                ImageView iconView = inflate.findViewById(R.id.file_icon);
+                TextView sizeView = inflate.findViewById(R.id.detail_size);
+                TextView typeView = inflate.findViewById(R.id.detail_type);
+                TextView timeView = inflate.findViewById(R.id.detail_time);
+                TextView pathView = inflate.findViewById(R.id.detail_path);
+                View openView = inflate.findViewById(R.id.detail_open);
                 // The close icon and the action view each get a listener bound to this dialog, and
                 // the action one also receives the path.
                 iconView.setOnClickListener(new DialogDismissClickListener(actionDialog, 2));
                 String path = fileInfo3.path;
-                textView6.setOnClickListener(new MultiActionClickListener(cleanActivity2, path, 3, actionDialog));
+                openView.setOnClickListener(new MultiActionClickListener(cleanActivity2, path, 3, actionDialog));
                 File file = new File(path);
-                textView.setText(file.getName());
-                textView2.setText(CleanActivity.formatSize(fileInfo3.size));
-                textView3.setText(CleanActivity.fileType(path));
+                nameView.setText(file.getName());
+                sizeView.setText(CleanActivity.formatSize(fileInfo3.size));
+                typeView.setText(CleanActivity.fileType(path));
                 // Shown in the default locale and timezone. A missing file reports lastModified 0,
                 // which prints as the epoch.
-                textView4.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(file.lastModified())));
-                textView5.setText(file.getAbsolutePath());
+                timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(file.lastModified())));
+                pathView.setText(file.getAbsolutePath());
                 String filePath = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(filePath, "getPath(...)");
                 String fileType = CleanActivity.fileType(filePath);

@@ -28,7 +28,6 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
             case 0:
                 CleanActivity cleanActivity = this.activity;
                 List<FileInfo> list = this.filteredResult;
-                int unused = CleanActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(cleanActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$filteredResult");
                 // The dialog is closed before the result list is shown.
@@ -38,7 +37,6 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
             default:
                 CleanActivity cleanActivity2 = this.activity;
                 List<FileInfo> list2 = this.filteredResult;
-                int unused2 = CleanActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(cleanActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(list2, "$filteredResult");
                 dialogInterface.dismiss();

@@ -48,7 +48,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 return;
             // Mode 1 closes the dialog and then finishes the activity.
             default:
-                int unused = CleanActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 CleanActivity activity3 = this.activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");

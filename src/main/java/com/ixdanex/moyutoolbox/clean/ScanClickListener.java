@@ -26,7 +26,6 @@ public final class ScanClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int unused = CleanActivity.defaultValue;
         Object[] formatArgs = new Object[2];
         CleanActivity cleanActivity = this.activity;
         Intrinsics.checkNotNullParameter(cleanActivity, "this$0");

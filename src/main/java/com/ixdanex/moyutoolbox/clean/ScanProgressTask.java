@@ -6,35 +6,31 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 /**
- * Shows one scanned file on the clean screen. The three Object fields are cast as below.
+ * Shows one scanned file on the clean screen.
  */
 public final class ScanProgressTask implements Runnable {
 
     // selects which task run() performs
     public final int type;
 
-    public final Object second;
+    public final CleanActivity activity;
 
-    public final Object first;
+    public final ScanState scanState;
 
-    public final Object third;
+    public final FileInfo fileInfo;
 
-    public ScanProgressTask(Object first, Object second, int type, Object third) {
+    public ScanProgressTask(ScanState scanState, CleanActivity activity, int type, FileInfo fileInfo) {
         this.type = type;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.scanState = scanState;
+        this.activity = activity;
+        this.fileInfo = fileInfo;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
 
         switch (this.type) {
-            // First is ScanState, second is CleanActivity and third is FileInfo.
             default:
-                ScanState scanState = (ScanState) this.first;
-                CleanActivity activity = (CleanActivity) this.second;
-                FileInfo fileInfo = (FileInfo) this.third;
                 Intrinsics.checkNotNullParameter(scanState, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "this$1");
                 Intrinsics.checkNotNullParameter(fileInfo, "$fileInfo");

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.R;
 
 /**
@@ -36,23 +35,11 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public CurrencyViewHolder(CurrencyListAdapter currencyListAdapter, View view) {
         super(view);
         this.adapter = currencyListAdapter;
-        View findViewById = view.findViewById(R.id.currency_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.nameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.currency_amount_edit);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.amountEdit = (EditText) findViewById2;
-        View findViewById3 = view.findViewById(R.id.currency_amount_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.amountText = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.currency_code);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.codeView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.currency_replace);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.replaceButton = (ImageView) findViewById5;
-        View findViewById6 = view.findViewById(R.id.currency_delete);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        this.deleteButton = (ImageView) findViewById6;
+        this.nameView = view.findViewById(R.id.currency_name);
+        this.amountEdit = view.findViewById(R.id.currency_amount_edit);
+        this.amountText = view.findViewById(R.id.currency_amount_text);
+        this.codeView = view.findViewById(R.id.currency_code);
+        this.replaceButton = view.findViewById(R.id.currency_replace);
+        this.deleteButton = view.findViewById(R.id.currency_delete);
     }
 }

@@ -62,7 +62,7 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         ArrayList arrayList2 = new ArrayList();
         // Items whose name is empty are dropped.
         for (Object obj : items2) {
-            if (((CurrencyItem) obj).first.length() > 0) {
+            if (((CurrencyItem) obj).name.length() > 0) {
                 arrayList2.add(obj);
             }
         }

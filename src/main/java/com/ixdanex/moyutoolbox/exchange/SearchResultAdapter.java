@@ -1,6 +1,8 @@
 package com.ixdanex.moyutoolbox.exchange;
 
+import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -45,21 +47,21 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         // Set on every bind, so a recycled row acts on its current item.
         searchResultViewHolder.itemView.setOnClickListener(v -> {
             ExchangeSelectionActivity selection = searchResultViewHolder.adapter.activity;
-            selection.setResult(Activity.RESULT_OK, new Intent().putExtra("COUNTRY", item.second));
+            selection.setResult(Activity.RESULT_OK, new Intent().putExtra("COUNTRY", item.code));
             selection.finish();
         });
         ExchangeSelectionActivity exchangeSelectionActivity = searchResultViewHolder.adapter.activity;
-        SpannableString spannableString = new SpannableString((CharSequence) item.first);
-        SpannableString spannableString2 = new SpannableString((CharSequence) item.second);
+        SpannableString spannableString = new SpannableString(item.name);
+        SpannableString spannableString2 = new SpannableString(item.code);
         // Colours every case-insensitive match of the search text in red.
-        for (int index = StringsKt.indexOf((CharSequence) item.first, exchangeSelectionActivity.keyword, 0, true); index >= 0; index = StringsKt.indexOf((CharSequence) item.first, exchangeSelectionActivity.keyword, index, true)) {
-            spannableString.setSpan(new ForegroundColorSpan(-65536), index, exchangeSelectionActivity.keyword.length() + index, 33);
+        for (int index = StringsKt.indexOf(item.name, exchangeSelectionActivity.keyword, 0, true); index >= 0; index = StringsKt.indexOf(item.name, exchangeSelectionActivity.keyword, index, true)) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.RED), index, exchangeSelectionActivity.keyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The next search starts one past this match's start, not its end, so overlapping
             // matches are coloured too: "aa" in "aaa" gets spans at 0 and 1.
             index++;
         }
-        for (int index2 = StringsKt.indexOf((CharSequence) item.second, exchangeSelectionActivity.keyword, 0, true); index2 >= 0; index2 = StringsKt.indexOf((CharSequence) item.second, exchangeSelectionActivity.keyword, index2, true)) {
-            spannableString2.setSpan(new ForegroundColorSpan(-65536), index2, exchangeSelectionActivity.keyword.length() + index2, 33);
+        for (int index2 = StringsKt.indexOf(item.code, exchangeSelectionActivity.keyword, 0, true); index2 >= 0; index2 = StringsKt.indexOf(item.code, exchangeSelectionActivity.keyword, index2, true)) {
+            spannableString2.setSpan(new ForegroundColorSpan(Color.RED), index2, exchangeSelectionActivity.keyword.length() + index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             index2++;
         }
         // New spannables are built on every bind, so a recycled row never keeps an old highlight.

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.R;
 
 /**
@@ -23,12 +22,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public SearchResultViewHolder(SearchResultAdapter searchResultAdapter, View view) {
         super(view);
         this.adapter = searchResultAdapter;
-        View findViewById = view.findViewById(R.id.search_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.search_subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitleView = (TextView) findViewById2;
+        this.titleView = view.findViewById(R.id.search_title);
+        this.subtitleView = view.findViewById(R.id.search_subtitle);
     }
 
 }

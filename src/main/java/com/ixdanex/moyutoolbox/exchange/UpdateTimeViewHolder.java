@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.ixdanex.moyutoolbox.R;
 
 /**
@@ -23,11 +22,7 @@ public final class UpdateTimeViewHolder extends RecyclerView.ViewHolder {
     public UpdateTimeViewHolder(CurrencyListAdapter currencyListAdapter, View view) {
         super(view);
         this.adapter = currencyListAdapter;
-        View findViewById = view.findViewById(R.id.update_label);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.labelView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.update_value);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.valueView = (TextView) findViewById2;
+        this.labelView = view.findViewById(R.id.update_label);
+        this.valueView = view.findViewById(R.id.update_value);
     }
 }
