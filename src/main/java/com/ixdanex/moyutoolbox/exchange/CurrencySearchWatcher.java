@@ -24,22 +24,21 @@ public final class CurrencySearchWatcher implements TextWatcher {
 
     public final ImageView clearButton;
 
-    public CurrencySearchWatcher(ExchangeSelectionActivity exchangeSelectionActivity, ImageView imageView, ArrayList arrayList, SearchResultAdapter searchResultAdapter) {
+    public CurrencySearchWatcher(ExchangeSelectionActivity exchangeSelectionActivity, ImageView imageView, ArrayList results, SearchResultAdapter searchResultAdapter) {
         this.activity = exchangeSelectionActivity;
         this.clearButton = imageView;
-        this.items = arrayList;
+        this.items = results;
         this.adapter = searchResultAdapter;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String str = String.valueOf(editable);
+        String keyword = String.valueOf(editable);
         ExchangeSelectionActivity exchangeSelectionActivity = this.activity;
-        exchangeSelectionActivity.getClass();
         // Stored before filtering because SearchResultAdapter reads it at bind time to colour
         // matches.
-        exchangeSelectionActivity.keyword = str;
-        if (((CharSequence) str).length() > 0) {
+        exchangeSelectionActivity.keyword = keyword;
+        if (keyword.length() > 0) {
             this.clearButton.setVisibility(View.VISIBLE);
         } else {
             this.clearButton.setVisibility(View.GONE);
@@ -47,8 +46,8 @@ public final class CurrencySearchWatcher implements TextWatcher {
         // Cleared and refilled in place rather than replaced, so every holder of this list
         // reference sees the new results.
         exchangeSelectionActivity.currencyItems.clear();
-        ArrayList arrayList = exchangeSelectionActivity.currencyItems;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList results = exchangeSelectionActivity.currencyItems;
+        ArrayList matchingCodes = new ArrayList();
         Iterator it = this.items.iterator();
         // Keeps codes whose name or code contains the search text, ignoring case.
         while (it.hasNext()) {
@@ -57,19 +56,19 @@ public final class CurrencySearchWatcher implements TextWatcher {
             Intrinsics.checkNotNull(code);
             String name = CurrencyItem.nameOf(code);
             if (StringsKt.contains(name, exchangeSelectionActivity.keyword, true) || StringsKt.contains(code, exchangeSelectionActivity.keyword, true)) {
-                arrayList2.add(next);
+                matchingCodes.add(next);
             }
         }
-        ArrayList arrayList3 = new ArrayList(arrayList2.size());
-        Iterator it2 = arrayList2.iterator();
-        while (it2.hasNext()) {
-            String code2 = (String) it2.next();
-            Intrinsics.checkNotNull(code2);
-            String name2 = CurrencyItem.nameOf(code2);
+        ArrayList matchingItems = new ArrayList(matchingCodes.size());
+        Iterator matchIt = matchingCodes.iterator();
+        while (matchIt.hasNext()) {
+            String matchCode = (String) matchIt.next();
+            Intrinsics.checkNotNull(matchCode);
+            String matchName = CurrencyItem.nameOf(matchCode);
             // Results keep the order of the full list.
-            arrayList3.add(new CurrencyItem(name2, code2));
+            matchingItems.add(new CurrencyItem(matchName, matchCode));
         }
-        arrayList.addAll(arrayList3);
+        results.addAll(matchingItems);
         // A full refresh, since any keystroke can change the whole result set.
         this.adapter.notifyDataSetChanged();
     }

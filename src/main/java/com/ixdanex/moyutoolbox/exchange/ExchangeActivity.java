@@ -1,6 +1,5 @@
 package com.ixdanex.moyutoolbox.exchange;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,8 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,14 +35,12 @@ import org.json.JSONArray;
 
 import retrofit2.Call;
 
-import com.ixdanex.moyutoolbox.utils.AppLog;
 
 /**
  * Shows live exchange rates for the user's saved currency list, fetched over the network on each
  * load and retry.
  */
 public final class ExchangeActivity extends BaseActivity {
-    public static final int $stable = 0;
 
     public ProgressBar progressBar;
 
@@ -88,7 +83,7 @@ public final class ExchangeActivity extends BaseActivity {
         if (exchangeRateResponse == null) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList codes = new ArrayList();
         Collection<String> keySet = exchangeRateResponse.getRates().keySet();
         ArrayList filtered = new ArrayList();
         // Keeps only codes that are both in the response and in the saved list, in the saved
@@ -99,22 +94,15 @@ public final class ExchangeActivity extends BaseActivity {
                 filtered.add(obj);
             }
         }
-        arrayList.addAll(filtered);
-        List list2 = CollectionsKt.toMutableList((Collection) arrayList);
+        codes.addAll(filtered);
+        List rows = CollectionsKt.toMutableList((Collection) codes);
         long timeLastUpdated = exchangeRateResponse.getTimeLastUpdated();
         // The response time is in seconds and Date expects milliseconds, so 60 becomes 60000.
         this.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeLastUpdated * 1000));
-        RecyclerView recyclerView = this.exchangeRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(this, list2);
+        this.exchangeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(this, rows);
         this.currencyAdapter = currencyListAdapter;
-        RecyclerView recyclerView2 = this.exchangeRecyclerView;
-        recyclerView2.setAdapter(currencyListAdapter);
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        Iterator it = list2.iterator();
-        while (it.hasNext()) {
-            linkedHashMap.put((String) it.next(), Double.valueOf(0.0d));
-        }
+        this.exchangeRecyclerView.setAdapter(currencyListAdapter);
     }
 
     /**
@@ -123,13 +111,9 @@ public final class ExchangeActivity extends BaseActivity {
      */
     public final void loadExchangeRates() {
         Call<ExchangeRateResponse> exchangeRate = ((ExchangeApiService) RetrofitClient.getClient("https://api.exchangerate-api.com").create(ExchangeApiService.class)).getExchangeRate();
-        ProgressBar progressBar = this.progressBar;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        progressBar.setVisibility(View.VISIBLE);
-        View view = this.errorView;
-        view.setVisibility(View.GONE);
-        RecyclerView recyclerView = this.exchangeRecyclerView;
-        recyclerView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.exchangeRecyclerView.setVisibility(View.GONE);
         exchangeRate.enqueue(new AdEventRelay(0, this));
     }
 
@@ -146,15 +130,12 @@ public final class ExchangeActivity extends BaseActivity {
             if (toolbar != null) {
                 toolbar.setOnMenuItemClickListener(new ExchangeResultHandler(this, 0));
             }
-            View viewFindViewById = findViewById(R.id.exchange_recycler_view_progress);
-            this.progressBar = (ProgressBar) viewFindViewById;
-            View viewFindViewById2 = findViewById(R.id.exchange_recycler_view_currency_list);
-            this.exchangeRecyclerView = (RecyclerView) viewFindViewById2;
+            this.progressBar = findViewById(R.id.exchange_recycler_view_progress);
+            this.exchangeRecyclerView = findViewById(R.id.exchange_recycler_view_currency_list);
             // Bound to the main looper, so anything posted through it runs on the UI thread.
             this.handler = new Handler(Looper.getMainLooper());
-            View viewFindViewById3 = findViewById(R.id.exchange_error_view);
-            this.errorView = viewFindViewById3;
-            viewFindViewById3.findViewById(R.id.card_retry).setOnClickListener(new ExchangeClickListener(this, 0));
+            this.errorView = findViewById(R.id.exchange_error_view);
+            this.errorView.findViewById(R.id.card_retry).setOnClickListener(new ExchangeClickListener(this, 0));
             // The saved list is a JSON array string. Malformed JSON throws JSONException, which
             // the catch below rethrows unchecked, failing onCreate.
             String string = getSharedPreferences("TOOL_SP", 0).getString("KEY_EXCHANGE_LIST", null);
@@ -179,10 +160,8 @@ public final class ExchangeActivity extends BaseActivity {
             this.inListCurrency = (ArrayList) listOf;
             // Result launchers must be registered here, before the activity is started, or the
             // ActivityResult API throws.
-            ActivityResultLauncher<Intent> activityResultLauncherRegisterForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 1));
-            this.listResultLauncher = activityResultLauncherRegisterForActivityResult;
-            ActivityResultLauncher<Intent> activityResultLauncherRegisterForActivityResult2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 2));
-            this.currencyResultLauncher = activityResultLauncherRegisterForActivityResult2;
+            this.listResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 1));
+            this.currencyResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExchangeResultHandler(this, 2));
             // Runs last, after every view and the currency list are assigned, since the request
             // and its callback use them.
             loadExchangeRates();

@@ -35,7 +35,6 @@ public final class ExchangeClickListener implements View.OnClickListener {
         // Mode 0 reloads the rates, any other mode opens the picker to append a currency.
         switch (mode) {
             case 0:
-                int flag = ExchangeActivity.$stable;
                 Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
                 exchangeActivity.loadExchangeRates();
                 return;

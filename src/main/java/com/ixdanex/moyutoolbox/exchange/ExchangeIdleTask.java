@@ -2,7 +2,7 @@ package com.ixdanex.moyutoolbox.exchange;
 
 
 /**
- * Running it has no effect; run only reads a static field.
+ * Running it has no effect.
  */
 public final class ExchangeIdleTask implements Runnable {
     public ExchangeIdleTask() {
@@ -10,6 +10,5 @@ public final class ExchangeIdleTask implements Runnable {
 
     @Override
     public final void run() {
-        int flag = ExchangeActivity.$stable;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.exchange;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -34,22 +35,21 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
         // Mode 1 replaces the currency picked for replacement, any other mode appends the picked one.
         switch (mode) {
             case 1:
-                ActivityResult activityResult = (ActivityResult) obj;
-                int flag = ExchangeActivity.$stable;
+                ActivityResult replaceResult = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
-                Intrinsics.checkNotNullParameter(activityResult, "result");
-                // -1 is RESULT_OK; a cancelled picker, missing data or missing COUNTRY extra
-                // returns with the list untouched.
-                if (activityResult.getResultCode() == -1) {
-                    Intent intent = activityResult.getData();
-                    if (intent != null) {
-                        String stringExtra = intent.getStringExtra("COUNTRY");
-                        if (stringExtra != null) {
+                Intrinsics.checkNotNullParameter(replaceResult, "result");
+                // A cancelled picker, missing data or missing COUNTRY extra returns with the list
+                // untouched.
+                if (replaceResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = replaceResult.getData();
+                    if (data != null) {
+                        String code = data.getStringExtra("COUNTRY");
+                        if (code != null) {
                             List<String> list = exchangeActivity.inListCurrency;
                             if (list == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                 throw null;
-                            } else if (!list.contains(stringExtra)) {
+                            } else if (!list.contains(code)) {
                                 List<String> list2 = exchangeActivity.inListCurrency;
                                 if (list2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
@@ -59,7 +59,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 // CurrencyRowClickListener mode 1 before launch; the pick takes
                                 // that code's slot so row order is kept, e.g. [USD, EUR, JPY]
                                 // replacing EUR with GBP gives [USD, GBP, JPY].
-                                list2.set(list2.indexOf(exchangeActivity.inputValue), stringExtra);
+                                list2.set(list2.indexOf(exchangeActivity.inputValue), code);
                                 ArrayList arrayList = exchangeActivity.inListCurrency;
                                 if (arrayList == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
@@ -84,20 +84,19 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                     return;
                 }
             default:
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                int flag2 = ExchangeActivity.$stable;
+                ActivityResult appendResult = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(exchangeActivity, "this$0");
-                Intrinsics.checkNotNullParameter(activityResult2, "result");
-                if (activityResult2.getResultCode() == -1) {
-                    Intent intent2 = activityResult2.getData();
-                    if (intent2 != null) {
-                        String stringExtra2 = intent2.getStringExtra("COUNTRY");
-                        if (stringExtra2 != null) {
+                Intrinsics.checkNotNullParameter(appendResult, "result");
+                if (appendResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = appendResult.getData();
+                    if (data != null) {
+                        String code = data.getStringExtra("COUNTRY");
+                        if (code != null) {
                             List<String> list3 = exchangeActivity.inListCurrency;
                             if (list3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
                                 throw null;
-                            } else if (!list3.contains(stringExtra2)) {
+                            } else if (!list3.contains(code)) {
                                 List<String> list4 = exchangeActivity.inListCurrency;
                                 if (list4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
@@ -105,7 +104,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 }
                                 // Appended picks go to the end, e.g. [USD, EUR] plus GBP gives
                                 // [USD, EUR, GBP].
-                                list4.add(stringExtra2);
+                                list4.add(code);
                                 ArrayList arrayList2 = exchangeActivity.inListCurrency;
                                 if (arrayList2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("inListCurrency");
@@ -134,7 +133,6 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int flag = ExchangeActivity.$stable;
         BaseActivity baseActivity = this.activity;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         // Returning true marks the menu click as handled; every menu item toggles the pin,

@@ -23,7 +23,6 @@ import java.util.Iterator;
  * Search screen listing the currency codes passed in through the "AVAILABLE_CURRENCIES" extra.
  */
 public final class ExchangeSelectionActivity extends BaseActivity {
-    public static final int $stable = 0;
 
     public String keyword = "";
 

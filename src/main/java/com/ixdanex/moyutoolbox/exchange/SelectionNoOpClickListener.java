@@ -4,11 +4,10 @@ import android.view.View;
 
 
 /**
- * Clicking has no effect; onClick only reads a static field.
+ * Clicking has no effect.
  */
 public final class SelectionNoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int flag = ExchangeSelectionActivity.$stable;
     }
 }

@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
  * with each tool.
  */
 public final class HistoryFg extends Fragment {
-    public static final int $stable = 0;
 
     public final ArrayList todayTools = new ArrayList();
 
@@ -65,11 +64,11 @@ public final class HistoryFg extends Fragment {
             startActivity(intent);
         }
         if (tool.getUrl().length() > 0 && tool.getUrl().contains("http")) {
-            Intent intent2 = new Intent(getActivity(), (Class<?>) WebActivity.class);
-            intent2.putExtra("showAd", true);
-            intent2.putExtra("url", tool.getUrl());
-            intent2.putExtra("title", tool.getName());
-            startActivity(intent2);
+            Intent webIntent = new Intent(getActivity(), (Class<?>) WebActivity.class);
+            webIntent.putExtra("showAd", true);
+            webIntent.putExtra("url", tool.getUrl());
+            webIntent.putExtra("title", tool.getName());
+            startActivity(webIntent);
         }
     }
 
@@ -85,11 +84,11 @@ public final class HistoryFg extends Fragment {
             Activity activity = getActivity();
             // Views are looked up on the host activity, not on the fragment's own view. Without an
             // activity every list stays null and is skipped below.
-            RecyclerView recyclerView = activity != null ? (RecyclerView) activity.findViewById(R.id.recyclerView_today_use) : null;
-            Activity activity2 = getActivity();
-            RecyclerView recyclerView2 = activity2 != null ? (RecyclerView) activity2.findViewById(R.id.recyclerView_week_use) : null;
-            Activity activity3 = getActivity();
-            RecyclerView recyclerView3 = activity3 != null ? (RecyclerView) activity3.findViewById(R.id.recyclerView_oldest_use) : null;
+            RecyclerView todayView = activity != null ? (RecyclerView) activity.findViewById(R.id.recyclerView_today_use) : null;
+            Activity weekHost = getActivity();
+            RecyclerView weekView = weekHost != null ? (RecyclerView) weekHost.findViewById(R.id.recyclerView_week_use) : null;
+            Activity olderHost = getActivity();
+            RecyclerView olderView = olderHost != null ? (RecyclerView) olderHost.findViewById(R.id.recyclerView_oldest_use) : null;
             List timeData = AdConfig.getTimeData(getActivity());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date time = Calendar.getInstance().getTime();
@@ -103,98 +102,98 @@ public final class HistoryFg extends Fragment {
                 }
             }
             // The lists are cleared so that recreating the view does not duplicate entries.
-            ArrayList arrayList = this.todayTools;
-            arrayList.clear();
-            ArrayList arrayList2 = this.weekTools;
-            arrayList2.clear();
-            ArrayList arrayList3 = this.olderTools;
-            arrayList3.clear();
-            Iterator it2 = timeData.iterator();
-            while (it2.hasNext()) {
-                ToolItem toolItem2 = (ToolItem) it2.next();
+            ArrayList today = this.todayTools;
+            today.clear();
+            ArrayList week = this.weekTools;
+            week.clear();
+            ArrayList older = this.olderTools;
+            older.clear();
+            Iterator usedIt = timeData.iterator();
+            while (usedIt.hasNext()) {
+                ToolItem usedTool = (ToolItem) usedIt.next();
                 // Entries never used have an empty time and are skipped. Any other value that
                 // fails to parse throws ParseException, which is rethrown and aborts view
                 // creation.
-                if (toolItem2.getTime().length() > 0) {
+                if (usedTool.getTime().length() > 0) {
                     // Stored time minus now is negative for past use, hence the Math.abs below.
                     // toHours truncates toward zero, so 23 h 59 min counts as 23.
-                    long time2 = simpleDateFormat.parse(toolItem2.getTime()).getTime() - time.getTime();
-                    long hours = TimeUnit.MILLISECONDS.toHours(time2);
+                    long sinceUse = simpleDateFormat.parse(usedTool.getTime()).getTime() - time.getTime();
+                    long hours = TimeUnit.MILLISECONDS.toHours(sinceUse);
                     // Buckets: under a day, under a week, a week or more
                     if (Math.abs(hours) < 24) {
-                        arrayList.add(toolItem2);
+                        today.add(usedTool);
                     } else if (24 <= Math.abs(hours) && Math.abs(hours) < 168) {
-                        arrayList2.add(toolItem2);
+                        week.add(usedTool);
                     } else if (Math.abs(hours) >= 168) {
-                        arrayList3.add(toolItem2);
+                        older.add(usedTool);
                     }
                 }
             }
             // A RecyclerView is made visible only when its bucket has entries. Otherwise it keeps
             // the visibility set in the layout.
-            if (arrayList.size() > 0) {
+            if (today.size() > 0) {
                 // Only today's bucket is sorted. The week and older buckets keep the stored order.
-                arrayList.sort(new ToolTimeComparator(simpleDateFormat));
-                if (recyclerView != null) {
-                    recyclerView.setVisibility(View.VISIBLE);
+                today.sort(new ToolTimeComparator(simpleDateFormat));
+                if (todayView != null) {
+                    todayView.setVisibility(View.VISIBLE);
                 }
-                HomeListAdapter homeListAdapter = new HomeListAdapter(arrayList);
-                View viewInflate = View.inflate(getActivity(), R.layout.history_header, null);
-                TextView textView = (TextView) viewInflate.findViewById(R.id.history_header_title);
-                textView.setText("今日使用");
-                TextView textView2 = (TextView) viewInflate.findViewById(R.id.history_header_count);
+                HomeListAdapter todayAdapter = new HomeListAdapter(today);
+                View todayHeader = View.inflate(getActivity(), R.layout.history_header, null);
+                TextView todayTitle = (TextView) todayHeader.findViewById(R.id.history_header_title);
+                todayTitle.setText("今日使用");
+                TextView todayCount = (TextView) todayHeader.findViewById(R.id.history_header_count);
                 // The header shows the number of tools in this bucket.
-                textView2.setText("共" + arrayList.size() + "款");
-                homeListAdapter.addHeaderView(viewInflate);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-                if (recyclerView != null) {
-                    recyclerView.setLayoutManager(gridLayoutManager);
+                todayCount.setText("共" + today.size() + "款");
+                todayAdapter.addHeaderView(todayHeader);
+                GridLayoutManager todayLayout = new GridLayoutManager(getContext(), 2);
+                if (todayView != null) {
+                    todayView.setLayoutManager(todayLayout);
                 }
-                if (recyclerView != null) {
-                    recyclerView.setAdapter(homeListAdapter);
+                if (todayView != null) {
+                    todayView.setAdapter(todayAdapter);
                 }
                 // The listener index 0, 1 or 2 matches the bucket: today, week or older.
-                homeListAdapter.setOnItemClickListener(new ToolClickListener(this, 0));
+                todayAdapter.setOnItemClickListener(new ToolClickListener(this, 0));
             }
-            if (arrayList2.size() > 0) {
-                if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(View.VISIBLE);
+            if (week.size() > 0) {
+                if (weekView != null) {
+                    weekView.setVisibility(View.VISIBLE);
                 }
-                HomeListAdapter homeListAdapter2 = new HomeListAdapter(arrayList2);
-                View viewInflate2 = View.inflate(getActivity(), R.layout.history_header, null);
-                TextView textView3 = (TextView) viewInflate2.findViewById(R.id.history_header_title);
-                textView3.setText("七日内使用");
-                TextView textView4 = (TextView) viewInflate2.findViewById(R.id.history_header_count);
-                textView4.setText("共" + arrayList2.size() + "款");
-                homeListAdapter2.addHeaderView(viewInflate2);
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
-                if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(gridLayoutManager2);
+                HomeListAdapter weekAdapter = new HomeListAdapter(week);
+                View weekHeader = View.inflate(getActivity(), R.layout.history_header, null);
+                TextView weekTitle = (TextView) weekHeader.findViewById(R.id.history_header_title);
+                weekTitle.setText("七日内使用");
+                TextView weekCount = (TextView) weekHeader.findViewById(R.id.history_header_count);
+                weekCount.setText("共" + week.size() + "款");
+                weekAdapter.addHeaderView(weekHeader);
+                GridLayoutManager weekLayout = new GridLayoutManager(getContext(), 2);
+                if (weekView != null) {
+                    weekView.setLayoutManager(weekLayout);
                 }
-                if (recyclerView2 != null) {
-                    recyclerView2.setAdapter(homeListAdapter2);
+                if (weekView != null) {
+                    weekView.setAdapter(weekAdapter);
                 }
-                homeListAdapter2.setOnItemClickListener(new ToolClickListener(this, 1));
+                weekAdapter.setOnItemClickListener(new ToolClickListener(this, 1));
             }
-            if (arrayList3.size() > 0) {
-                if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(View.VISIBLE);
+            if (older.size() > 0) {
+                if (olderView != null) {
+                    olderView.setVisibility(View.VISIBLE);
                 }
-                HomeListAdapter homeListAdapter3 = new HomeListAdapter(arrayList3);
-                View viewInflate3 = View.inflate(getActivity(), R.layout.history_header, null);
-                TextView textView5 = (TextView) viewInflate3.findViewById(R.id.history_header_title);
-                textView5.setText("更久之前使用");
-                TextView textView6 = (TextView) viewInflate3.findViewById(R.id.history_header_count);
-                textView6.setText("共" + arrayList3.size() + "款");
-                homeListAdapter3.addHeaderView(viewInflate3);
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 2);
-                if (recyclerView3 != null) {
-                    recyclerView3.setLayoutManager(gridLayoutManager3);
+                HomeListAdapter olderAdapter = new HomeListAdapter(older);
+                View olderHeader = View.inflate(getActivity(), R.layout.history_header, null);
+                TextView olderTitle = (TextView) olderHeader.findViewById(R.id.history_header_title);
+                olderTitle.setText("更久之前使用");
+                TextView olderCount = (TextView) olderHeader.findViewById(R.id.history_header_count);
+                olderCount.setText("共" + older.size() + "款");
+                olderAdapter.addHeaderView(olderHeader);
+                GridLayoutManager olderLayout = new GridLayoutManager(getContext(), 2);
+                if (olderView != null) {
+                    olderView.setLayoutManager(olderLayout);
                 }
-                if (recyclerView3 != null) {
-                    recyclerView3.setAdapter(homeListAdapter3);
+                if (olderView != null) {
+                    olderView.setAdapter(olderAdapter);
                 }
-                homeListAdapter3.setOnItemClickListener(new ToolClickListener(this, 2));
+                olderAdapter.setOnItemClickListener(new ToolClickListener(this, 2));
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);

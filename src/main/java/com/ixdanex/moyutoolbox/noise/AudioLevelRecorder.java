@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
+import com.ixdanex.moyutoolbox.ruler.OnValueChangeListener;
 
 /**
  * Records from the microphone on its own thread (RecordingLoop) and reports
@@ -16,7 +16,7 @@ public final class AudioLevelRecorder {
 
     public AudioRecord audioRecord;
     public volatile boolean recording;
-    public volatile AudioLevelListener listener;
+    public volatile OnValueChangeListener listener;
     public final Object lock = new Object();
 
     public void start() {

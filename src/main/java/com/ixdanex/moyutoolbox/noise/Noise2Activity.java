@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
+import com.ixdanex.moyutoolbox.ruler.OnValueChangeListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.BaseActivity;
@@ -22,10 +22,10 @@ import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 
 /**
- * Noise meter with a pointer gauge. Levels arrive through onAudioLevel while the activity is
+ * Noise meter with a pointer gauge. Levels arrive through onValueChange while the activity is
  * resumed.
  */
-public final class Noise2Activity extends BaseActivity implements AudioLevelListener {
+public final class Noise2Activity extends BaseActivity implements OnValueChangeListener {
     public final int recordPermissionRequestCode;
     /** @noinspection FieldCanBeLocal*/
     public final AudioLevelRecorder audioRecorder;
@@ -51,7 +51,7 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
     }
 
     @Override
-    public final void onAudioLevel(int level) {
+    public final void onValueChange(int level) {
         // Views may only be touched on the UI thread, so the level is handed over here.
         this.runOnUiThread(() -> {
             // 0 to 120 dB spans the gauge's 180 degrees; the pointer turns from its last angle.
@@ -71,15 +71,15 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
     public final void showPermissionDialog() {
         ActionDialog dialog = new ActionDialog(this);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-        View object = (TextView) view.findViewById(R.id.btn_confirm);
-        View object1 = (TextView) view.findViewById(R.id.btn_cancel);
+        View confirmButton = (TextView) view.findViewById(R.id.btn_confirm);
+        View cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
         ImageView dialogImage = (ImageView) view.findViewById(R.id.dialogImage);
         dialogImage.setImageResource(R.mipmap.pop_img);
-        object.setOnClickListener(v -> {
+        confirmButton.setOnClickListener(v -> {
             this.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
             dialog.dismiss();
         });
-        object1.setOnClickListener(new DialogDismissClickListener(dialog, 3));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 3));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -101,17 +101,17 @@ public final class Noise2Activity extends BaseActivity implements AudioLevelList
             toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
 
-        View imageView = this.findViewById(R.id.img_pointer);
-        this.pointerImage = (ImageView) imageView;
+        View pointerView = this.findViewById(R.id.img_pointer);
+        this.pointerImage = (ImageView) pointerView;
 
-        View textView = this.findViewById(R.id.tv_top_text);
-        this.topText = (TextView) textView;
+        View topView = this.findViewById(R.id.tv_top_text);
+        this.topText = (TextView) topView;
 
-        View object3 = this.findViewById(R.id.tv_middle_text);
-        this.middleText = (TextView)object3;
+        View middleView = this.findViewById(R.id.tv_middle_text);
+        this.middleText = (TextView)middleView;
 
-        View object4 = this.findViewById(R.id.tv_bottom_text);
-        this.bottomText = (TextView)object4;
+        View bottomView = this.findViewById(R.id.tv_bottom_text);
+        this.bottomText = (TextView)bottomView;
 
         ImageView pointer = this.pointerImage;
         // The animation below carries its own pivot relative to the view: bottom centre, at 0.5 of

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixdanex.moyutoolbox.ruler.AudioLevelListener;
+import com.ixdanex.moyutoolbox.ruler.OnValueChangeListener;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Noise meter that plots levels on a line chart over 61 fixed x positions.
  */
-public final class NoiseActivity extends BaseActivity implements AudioLevelListener {
+public final class NoiseActivity extends BaseActivity implements OnValueChangeListener {
     public final int recordPermissionRequestCode;
     /** @noinspection FieldCanBeLocal*/
     public final AudioLevelRecorder audioRecorder;
@@ -49,7 +49,7 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
     }
 
     @Override
-    public final void onAudioLevel(int level) {
+    public final void onValueChange(int level) {
         // Chart and text updates must run on the UI thread.
         this.runOnUiThread(() -> {
             // The chart slides left: the oldest level drops out and the new one takes x = 60.
@@ -118,13 +118,13 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
     public final void showPermissionDialog() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-        View object = (TextView) view.findViewById(R.id.btn_confirm);
-        View object1 = (TextView) view.findViewById(R.id.btn_cancel);
-        object.setOnClickListener(v -> {
+        View confirmButton = (TextView) view.findViewById(R.id.btn_confirm);
+        View cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
+        confirmButton.setOnClickListener(v -> {
             this.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
             dialog.dismiss();
         });
-        object1.setOnClickListener(v -> dialog.dismiss());
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.show();
     }
@@ -145,11 +145,11 @@ public final class NoiseActivity extends BaseActivity implements AudioLevelListe
             toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         }
 
-        View textView = this.findViewById(R.id.my_text);
-        this.titleText = (TextView) textView;
+        View titleView = this.findViewById(R.id.my_text);
+        this.titleText = (TextView) titleView;
 
-        View xddChart = this.findViewById(R.id.myChart);
-        this.lineChart = (LineChart) xddChart;
+        View chartView = this.findViewById(R.id.myChart);
+        this.lineChart = (LineChart) chartView;
 
         int i = 0;
 

@@ -50,7 +50,7 @@ public final class RecordingLoop implements Runnable {
                         // so 10 * log10(10000) = 40.
                         double logVal = 10 * Math.log10((double) sum / numShortsRead);
                         if(((AudioLevelRecorder)this.target).listener!=null)
-                            ((AudioLevelRecorder)this.target).listener.onAudioLevel((int)logVal);          // Call listener with new value
+                            ((AudioLevelRecorder)this.target).listener.onValueChange((int)logVal);          // Call listener with new value
 
                         // Curb cpu
                         synchronized(((AudioLevelRecorder)this.target).lock){

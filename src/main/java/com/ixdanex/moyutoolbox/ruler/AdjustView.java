@@ -37,7 +37,7 @@ public class AdjustView extends View {
     public final Bitmap iconBitmap;
 
 
-    public AudioLevelListener valueListener;
+    public OnValueChangeListener valueListener;
 
 
     public AdjustView(Context context, AttributeSet attrs) {
@@ -153,9 +153,9 @@ public class AdjustView extends View {
                 // rounding on release: 40 % 18 = 4, -40 % 18 = -4.
                 dragOffset %= pixelsPerMm;
                 invalidate();
-                AudioLevelListener moveListener = valueListener;
+                OnValueChangeListener moveListener = valueListener;
                 if (moveListener != null) {
-                    moveListener.onAudioLevel((int) (lastTouchY / 86.5));
+                    moveListener.onValueChange((int) (lastTouchY / 86.5));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -176,9 +176,9 @@ public class AdjustView extends View {
                 // Cleared so a new gesture does not reuse the old remainder.
                 dragOffset = 0;
                 invalidate();
-                AudioLevelListener upListener = valueListener;
+                OnValueChangeListener upListener = valueListener;
                 if (upListener != null) {
-                    upListener.onAudioLevel((int) (lastTouchY / 86.5));
+                    upListener.onValueChange((int) (lastTouchY / 86.5));
                 }
                 break;
             default:
@@ -201,7 +201,7 @@ public class AdjustView extends View {
         invalidate();
     }
 
-    public void setOnValueChangeListener(AudioLevelListener l) {
+    public void setOnValueChangeListener(OnValueChangeListener l) {
         this.valueListener = l;
     }
 

@@ -14,7 +14,7 @@ public class IndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float intervalInmm;
     private float lineY;
-    private AudioLevelListener listener;
+    private OnValueChangeListener listener;
 
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,12 +33,12 @@ public class IndicatorView extends View {
         invalidate();
     }
 
-    public void setOnValueChangeListener(AudioLevelListener listener) {
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
         this.listener = listener;
     }
 
     private void report() {
-        if (listener != null) listener.onAudioLevel(Math.round(lineY / intervalInmm));
+        if (listener != null) listener.onValueChange(Math.round(lineY / intervalInmm));
     }
 
     @Override

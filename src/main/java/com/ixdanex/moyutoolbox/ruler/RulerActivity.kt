@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.R
 import com.ixdanex.moyutoolbox.utils.AppLog
-class RulerActivity : BaseActivity(), AudioLevelListener {
+class RulerActivity : BaseActivity(), OnValueChangeListener {
     lateinit var reverseButton: View
     lateinit var adjustButton: View
     lateinit var indicatorContainer: FrameLayout
@@ -24,7 +24,7 @@ class RulerActivity : BaseActivity(), AudioLevelListener {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun onAudioLevel(value: Int) {
+    override fun onValueChange(value: Int) {
         // Value is divided by 10 and shown with one decimal, so 125 is displayed as "12.5 厘米".
         indicaterPanelTxt.text = String.format(
             "%.1f 厘米",

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RulerAdjustRationListener implements AudioLevelListener {
+public final class RulerAdjustRationListener implements OnValueChangeListener {
     public final RulerAdjustActivity activity;
 
     public RulerAdjustRationListener(RulerAdjustActivity rulerAdjustActivity) {
@@ -15,7 +15,7 @@ public final class RulerAdjustRationListener implements AudioLevelListener {
      * Keeps the latest value on the activity. The save button reads it later and refuses values of
      * zero or less.
      */
-    public final void onAudioLevel(int ration) {
+    public final void onValueChange(int ration) {
         int i = RulerAdjustActivity.DEFAULT_VALUE;
         RulerAdjustActivity rulerAdjustActivity = this.activity;
         Intrinsics.checkNotNullParameter(rulerAdjustActivity, "this$0");

@@ -1,6 +1,6 @@
 package com.ixdanex.moyutoolbox.ruler;
 
 /** One int value reported by a view or the recorder: a ruler position, a calibration ratio, a sound level. */
-public interface AudioLevelListener {
-    void onAudioLevel(int value);
+public interface OnValueChangeListener {
+    void onValueChange(int value);
 }
