@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import checks.AppLog;
+import checks.AppPrefs;
 
 /**
  * Shows image results in an ImageView. Size queries wait until layout gives a usable size. The
@@ -21,7 +21,7 @@ public abstract class ImageViewTarget extends BaseTarget {
     public final View view;
 
     public ImageViewTarget(ImageView view) {
-        AppLog.checkNotNull(view);
+        AppPrefs.checkNotNull(view);
         this.view = view;
         this.sizeResolver = new ViewSizeResolver(view);
     }

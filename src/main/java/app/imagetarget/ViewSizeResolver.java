@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import checks.AppLog;
+import checks.AppPrefs;
 
 /**
  * Works out the image load size from layout params, the measured size and padding.
@@ -54,7 +54,7 @@ public final class ViewSizeResolver {
         Context context = view.getContext();
         if (screenSize == null) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
-            AppLog.checkNotNull(windowManager);
+            AppPrefs.checkNotNull(windowManager);
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);

@@ -4,14 +4,14 @@ import java.security.MessageDigest;
 
 import cache.CacheKey;
 
-import util.AppLog;
+import util.AppPrefs;
 
 public final class ObjectKey implements CacheKey {
   public final Object object;
 
   public ObjectKey(Object object) {
     // The wrapped object must be non-null.
-    AppLog.checkNotNull(object);
+    AppPrefs.checkNotNull(object);
     this.object = object;
   }
 

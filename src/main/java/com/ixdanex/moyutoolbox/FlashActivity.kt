@@ -25,8 +25,8 @@ import com.ixdanex.moyutoolbox.api.DataTypeKt.isFlashOn
 import com.ixdanex.moyutoolbox.utils.AdConfig.getAdPositionSwitch
 import com.umeng.analytics.MobclickAgent
 import com.ixdanex.moyutoolbox.view.ActionDialog
-import com.ixdanex.moyutoolbox.utils.AppLog
-import com.ixdanex.moyutoolbox.utils.AppLog.setPrivacyAccepted
+import com.ixdanex.moyutoolbox.utils.AppPrefs
+import com.ixdanex.moyutoolbox.utils.AppPrefs.setPrivacyAccepted
 
 /**
  * Launch screen: privacy consent first, then the version check, then a splash ad or the entrance
@@ -112,7 +112,7 @@ class FlashActivity : AppCompatActivity() {
     /** 隐私接口 **/
 
     fun showPrivacyDialog(jsonContent: String) {
-        val acceptedPrivacy = AppLog.getValue(this, "KEY_PRIVACY_ACCEPTED", false)
+        val acceptedPrivacy = AppPrefs.getValue(this, "KEY_PRIVACY_ACCEPTED", false)
 
         // Anything other than false counts as accepted, matching the == false check in onCreate.
         if (acceptedPrivacy != false) {
@@ -195,7 +195,7 @@ class FlashActivity : AppCompatActivity() {
         mSplashContainer = findViewById(R.id.splash_container)
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
 
-        val isPrivacyAccepted = AppLog.getValue(this, "KEY_PRIVACY_ACCEPTED", false)
+        val isPrivacyAccepted = AppPrefs.getValue(this, "KEY_PRIVACY_ACCEPTED", false)
         if (isPrivacyAccepted == false) {
             // First launch passes empty content; it is forwarded only if acceptance is already
             // stored.

@@ -20,7 +20,7 @@ import com.ixdanex.moyutoolbox.spirit.SpiritActivity;
 import com.bytedance.sdk.openadsdk.ImageFeedAds;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
 import com.ixdanex.moyutoolbox.utils.ApkDownloadManager;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 import com.ixdanex.moyutoolbox.utils.NativeAdRenderer;
 import com.ixdanex.moyutoolbox.view.AdDialog;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AdsTest {
     @Before
     public void adsAllowed() {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.waitUntil(() -> !AppLog.getValue(app, "KEY_AD_POSITION_SWITCH", "").isEmpty());
+        TestSupport.waitUntil(() -> !AppPrefs.getValue(app, "KEY_AD_POSITION_SWITCH", "").isEmpty());
         AdConfig.setCheck(Robolectric.buildActivity(FlashActivity.class).get(), false);
     }
 

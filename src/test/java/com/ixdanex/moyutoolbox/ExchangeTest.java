@@ -18,7 +18,7 @@ import java.io.IOException;
 import retrofit2.Call;
 import com.ixdanex.moyutoolbox.exchange.ExchangeActivity;
 import com.ixdanex.moyutoolbox.exchange.ExchangeSelectionActivity;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 import com.ixdanex.moyutoolbox.exchange.CurrencyViewHolder;
 import java.util.Arrays;
 import org.junit.BeforeClass;
@@ -66,7 +66,7 @@ public class ExchangeTest {
 
     @Test
     public void movingTheSelectionFromRowToRowKeepsTheAmounts() throws Exception {
-        AppLog.saveList(org.robolectric.RuntimeEnvironment.getApplication(), "KEY_EXCHANGE_LIST", Arrays.asList("CNY", "USD", "JPY"));
+        AppPrefs.saveList(org.robolectric.RuntimeEnvironment.getApplication(), "KEY_EXCHANGE_LIST", Arrays.asList("CNY", "USD", "JPY"));
         ExchangeActivity exchange = loaded();
         for (int position : new int[]{1, 2, 0}) {
             row(exchange, position).amountText.performClick();
@@ -137,7 +137,7 @@ public class ExchangeTest {
 
         shadowOf(exchange).receiveResult(started.intent, Activity.RESULT_OK, chosen);
         assertEquals(Arrays.asList("CNY", "USD", "EUR"), exchange.inListCurrency);
-        assertEquals("[\"CNY\",\"USD\",\"EUR\"]", AppLog.getValue(exchange, "KEY_EXCHANGE_LIST", ""));
+        assertEquals("[\"CNY\",\"USD\",\"EUR\"]", AppPrefs.getValue(exchange, "KEY_EXCHANGE_LIST", ""));
         TestSupport.layout(exchange.exchangeRecyclerView);
         int eur = exchange.currencyAdapter.currencies.indexOf("EUR");
         assertEquals(View.VISIBLE, row(exchange, eur).deleteButton.getVisibility());

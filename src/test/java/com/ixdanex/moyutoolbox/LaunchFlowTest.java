@@ -15,7 +15,7 @@ import com.ixdanex.moyutoolbox.api.RetrofitClient;
 import com.ixdanex.moyutoolbox.bean.HomeDataBean;
 import retrofit2.Call;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class LaunchFlowTest {
     @Test
     public void appStartStoresTheAdConfig() {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.waitUntil(() -> !AppLog.getValue(app, "KEY_AD_POSITION_SWITCH", "").isEmpty());
+        TestSupport.waitUntil(() -> !AppPrefs.getValue(app, "KEY_AD_POSITION_SWITCH", "").isEmpty());
         assertEquals(1, AdConfig.getAdPositionSwitch(app).getKp());
         assertEquals(60, AdConfig.getAdTimeConfig(app).getReReqInterval());
     }
@@ -46,7 +46,7 @@ public class LaunchFlowTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(true, AppLog.getValue(flash, "KEY_PRIVACY_ACCEPTED", false));
+        assertEquals(true, AppPrefs.getValue(flash, "KEY_PRIVACY_ACCEPTED", false));
 
         TestSupport.waitUntil(() -> shadowOf(flash).peekNextStartedActivity() != null);
         Intent main = shadowOf(flash).getNextStartedActivity();
@@ -57,7 +57,7 @@ public class LaunchFlowTest {
 
     @Test
     public void aSecondStartSkipsTheDialogAndAFailedEntranceUsesTheAsset() throws Exception {
-        AppLog.setPrivacyAccepted(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setPrivacyAccepted(RuntimeEnvironment.getApplication(), true);
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         Call<HomeDataBean> entrance = RetrofitClient.getClient("https://api.toolbox-service.example/", 3).create(MoyuApiService.class).getEntrance("huawei", "1.0.0");

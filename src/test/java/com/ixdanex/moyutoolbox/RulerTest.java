@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixdanex.moyutoolbox.ruler.AdjustView;
 import com.ixdanex.moyutoolbox.ruler.RulerActivity;
 import com.ixdanex.moyutoolbox.ruler.RulerAdjustActivity;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +51,7 @@ public class RulerTest {
         touch(line, MotionEvent.ACTION_MOVE, 865);
         touch(line, MotionEvent.ACTION_UP, 865);
         adjust.findViewById(R.id.tv_cancel).performClick();
-        assertEquals(10, (int) AppLog.getValue(adjust, "PX_MM", 0));
+        assertEquals(10, (int) AppPrefs.getValue(adjust, "PX_MM", 0));
         Intent result = shadowOf(adjust).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
 
@@ -75,9 +75,9 @@ public class RulerTest {
     @Test
     public void resetGoesBackToTheScreenDensityAndReverseFlipsTheScale() throws Exception {
         RulerAdjustActivity adjust = Robolectric.buildActivity(RulerAdjustActivity.class).setup().get();
-        AppLog.putInt(adjust, "PX_MM", 10);
+        AppPrefs.putInt(adjust, "PX_MM", 10);
         adjust.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(0, (int) AppLog.getValue(adjust, "PX_MM", 0));
+        assertEquals(0, (int) AppPrefs.getValue(adjust, "PX_MM", 0));
         int density = (int) (adjust.getResources().getDisplayMetrics().densityDpi / 25.4f);
         assertEquals(density, shadowOf(adjust).getResultIntent().getIntExtra("PX_MM", 0));
 

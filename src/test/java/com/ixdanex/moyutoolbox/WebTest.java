@@ -12,7 +12,7 @@ import com.ixdanex.moyutoolbox.browser.WebHost;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ixdanex.moyutoolbox.browser.WebActivity;
 import com.ixdanex.moyutoolbox.utils.AdConfig;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class WebTest {
     }
 
     private static WebActivity open(Intent intent) throws Exception {
-        AdConfig.setTimeData(RuntimeEnvironment.getApplication(), AppLog.parseToolItems(TestSupport.entranceJson()));
+        AdConfig.setTimeData(RuntimeEnvironment.getApplication(), AppPrefs.parseToolItems(TestSupport.entranceJson()));
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 

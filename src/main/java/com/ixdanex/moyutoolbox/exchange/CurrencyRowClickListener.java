@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 
 /**
  * Created on every bind by CurrencyListAdapter: mode 0 on the amount text, 1 on the replace
@@ -110,7 +110,7 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     // Persisted before the rows rebuild, as in the append and replace paths.
-                    AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
+                    AppPrefs.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
                     exchangeActivity.showRates();
                     return;
                 }

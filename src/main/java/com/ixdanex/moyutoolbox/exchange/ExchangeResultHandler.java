@@ -14,7 +14,7 @@ import com.ixdanex.moyutoolbox.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 
 /**
  * Handles both a picker result, by mode, and toolbar menu clicks; the menu path ignores mode.
@@ -67,7 +67,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 } else {
                                     // Stored under KEY_EXCHANGE_LIST before the rows are rebuilt,
                                     // so the saved list matches the one just changed.
-                                    AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList);
+                                    AppPrefs.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList);
                                     exchangeActivity.showRates();
                                     return;
                                 }
@@ -112,7 +112,7 @@ public final class ExchangeResultHandler implements Toolbar.OnMenuItemClickListe
                                 } else {
                                     // Saved before updateRateList, the same order as the replace
                                     // path.
-                                    AppLog.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
+                                    AppPrefs.saveList(exchangeActivity, "KEY_EXCHANGE_LIST", arrayList2);
                                     exchangeActivity.showRates();
                                     return;
                                 }

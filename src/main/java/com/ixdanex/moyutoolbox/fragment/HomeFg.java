@@ -37,7 +37,7 @@ import com.youth.banner.util.BannerUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdanex.moyutoolbox.api.AdPositionSwitch;
-import com.ixdanex.moyutoolbox.utils.AppLog;
+import com.ixdanex.moyutoolbox.utils.AppPrefs;
 
 import com.ixdanex.moyutoolbox.ad.AdEventRelay;
 
@@ -220,7 +220,7 @@ public final class HomeFg extends Fragment {
         // 首次启动时写入用户数据
         if (!Boolean.valueOf(some)) {
             AdConfig.saveToPrefs(this.getActivity(), "isFirst", true);
-            AdConfig.setTimeData(this.getActivity(), AppLog.parseToolItems(this.toolsJson));
+            AdConfig.setTimeData(this.getActivity(), AppPrefs.parseToolItems(this.toolsJson));
 
             // 热门推荐数据
             AdConfig.setTopData(this.getActivity(), bean.getRecommendedToolItems());
@@ -256,7 +256,7 @@ public final class HomeFg extends Fragment {
 
         // replaceAll cannot change the list size, so the saved list always matches the JSON
         // defaults. Saved entries whose name has left the defaults are dropped.
-        ArrayList<ToolItem> defaultList = new ArrayList<>(AppLog.parseToolItems(this.toolsJson));
+        ArrayList<ToolItem> defaultList = new ArrayList<>(AppPrefs.parseToolItems(this.toolsJson));
 
         defaultList.replaceAll(new ToolTimeUpdater(timeByName));
 

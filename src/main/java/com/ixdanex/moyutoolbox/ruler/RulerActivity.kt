@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.gyf.immersionbar.ImmersionBar
 import com.ixdanex.moyutoolbox.BaseActivity
 import com.ixdanex.moyutoolbox.R
-import com.ixdanex.moyutoolbox.utils.AppLog
+import com.ixdanex.moyutoolbox.utils.AppPrefs
 class RulerActivity : BaseActivity(), OnValueChangeListener {
     lateinit var reverseButton: View
     lateinit var adjustButton: View
@@ -56,7 +56,7 @@ class RulerActivity : BaseActivity(), OnValueChangeListener {
         }
         // PX_MM defaults to 0 and must be stored as an Int. Only a positive value overrides the
         // spacing, so with no saved value the three views keep their own intervalInmm.
-        val res = AppLog.getValue(this, "PX_MM", DEFAULT_VALUE) as Int
+        val res = AppPrefs.getValue(this, "PX_MM", DEFAULT_VALUE) as Int
         if (res > 0) {
             rulerLeft.intervalInmm = res.toFloat()
             rulerRight.intervalInmm = res.toFloat()

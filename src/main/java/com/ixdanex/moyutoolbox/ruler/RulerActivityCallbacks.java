@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.ruler;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -21,12 +22,11 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
     }
 
     public final void onActivityResult(ActivityResult activityResult) {
-        int i = RulerActivity.DEFAULT_VALUE;
         final RulerActivity rulerActivity = this.activity;
         Intrinsics.checkNotNullParameter(rulerActivity, "this$0");
         Intrinsics.checkNotNullParameter(activityResult, "result");
-        // -1 is Activity.RESULT_OK; a cancelled result leaves the rulers unchanged.
-        if (activityResult.getResultCode() == -1) {
+        // A cancelled result leaves the rulers unchanged.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             // A missing intent or extra reads as 0, which the positive check below rejects.
             int intExtra = data != null ? data.getIntExtra("PX_MM", 0) : 0;
@@ -60,7 +60,6 @@ public final class RulerActivityCallbacks implements Toolbar.OnMenuItemClickList
      * Every menu item toggles pinning; returning true marks the click as handled.
      */
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = RulerActivity.DEFAULT_VALUE;
         final BaseActivity baseActivity = this.activity;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.toggleTopPin();

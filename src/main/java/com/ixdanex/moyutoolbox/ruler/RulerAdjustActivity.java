@@ -9,13 +9,7 @@ import com.ixdanex.moyutoolbox.R;
 
 public final class RulerAdjustActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public int value;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public RulerAdjustActivity() {
     }
@@ -28,7 +22,7 @@ public final class RulerAdjustActivity extends BaseActivity {
         bar.statusBarColor(R.color.white);
         bar.fitsSystemWindows(true);
         bar.init();
-        ((AdjustView) findViewById(R.id.adjust_view)).setOnValueChangeListener(new RulerAdjustRationListener(this));
+        ((AdjustView) findViewById(R.id.adjust_view)).setOnValueChangeListener(new RulerAdjustRatioListener(this));
         // Both buttons share one listener class. The second argument, 0 for cancel and 1 for
         // confirm, tells them apart.
         findViewById(R.id.tv_cancel).setOnClickListener(new RulerAdjustClickListener(this, 0));

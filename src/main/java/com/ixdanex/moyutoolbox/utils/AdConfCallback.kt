@@ -32,8 +32,8 @@ class AdConfCallback(private val context: Context) : Callback<AdConfResponse> {
                 val adPositionSwitchJson = gson.toJson(adPositionSwitch)
                 val reReqIntervalJson = gson.toJson(reReqInterval)
 
-                AppLog.putValue(context,"KEY_AD_POSITION_SWITCH",adPositionSwitchJson)
-                AppLog.putValue(context,"KEY_AD_TIME",reReqIntervalJson)
+                AppPrefs.putValue(context,"KEY_AD_POSITION_SWITCH",adPositionSwitchJson)
+                AppPrefs.putValue(context,"KEY_AD_TIME",reReqIntervalJson)
 
                 Log.d("AdConfUtils", "保存广告位配置成功: $adPositionSwitchJson")
                 callback.invoke(true)
@@ -50,7 +50,7 @@ class AdConfCallback(private val context: Context) : Callback<AdConfResponse> {
     override fun onFailure(call: Call<AdConfResponse>, t: Throwable) {
         Log.e("AdConfUtils", "请求广告配置失败: ${t.message}")
         // 有本地缓存的广告位配置时仍按成功处理
-        val adPositionSwitchJson = AppLog.getValue(context, "KEY_AD_POSITION_SWITCH", "") as String
+        val adPositionSwitchJson = AppPrefs.getValue(context, "KEY_AD_POSITION_SWITCH", "") as String
         // Only the switch cache is checked. A missing KEY_AD_TIME still counts as success.
         if (adPositionSwitchJson.isNotEmpty()) {
             Log.e("AdConfUtils", "使用本地缓存的广告位配置")

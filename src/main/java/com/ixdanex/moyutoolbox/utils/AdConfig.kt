@@ -64,7 +64,7 @@ object AdConfig {
     @JvmStatic
     fun getAdTimeConfig(context: Context) : GnyAdConfig {
         // The cast throws ClassCastException if the stored value is not a String.
-        val raw = AppLog.getValue(context, "KEY_AD_TIME","") as String
+        val raw = AppPrefs.getValue(context, "KEY_AD_TIME","") as String
         if (raw.isNotEmpty()) {
             try {
                 return Gson().fromJson(
@@ -81,7 +81,7 @@ object AdConfig {
 
     @JvmStatic
     fun getAdPositionSwitch(context: Context) : AdPositionSwitch {
-        val raw = AppLog.getValue(context, "KEY_AD_POSITION_SWITCH","") as String
+        val raw = AppPrefs.getValue(context, "KEY_AD_POSITION_SWITCH","") as String
         if (raw.isNotEmpty()) {
             try {
                 return Gson().fromJson(

@@ -14,10 +14,10 @@ import kotlinx.serialization.json.Json;
  * The app's one SharedPreferences helper (file TOOL_SP): values are read back with the type of
  * their default.
  */
-public final class AppLog {
+public final class AppPrefs {
     public static final String PREF_NAME = "TOOL_SP";
 
-    private AppLog() {
+    private AppPrefs() {
     }
 
     private static SharedPreferences prefs(Context context) {

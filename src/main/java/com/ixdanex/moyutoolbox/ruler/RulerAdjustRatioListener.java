@@ -4,10 +4,10 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RulerAdjustRationListener implements OnValueChangeListener {
+public final class RulerAdjustRatioListener implements OnValueChangeListener {
     public final RulerAdjustActivity activity;
 
-    public RulerAdjustRationListener(RulerAdjustActivity rulerAdjustActivity) {
+    public RulerAdjustRatioListener(RulerAdjustActivity rulerAdjustActivity) {
         this.activity = rulerAdjustActivity;
     }
 
@@ -15,11 +15,10 @@ public final class RulerAdjustRationListener implements OnValueChangeListener {
      * Keeps the latest value on the activity. The save button reads it later and refuses values of
      * zero or less.
      */
-    public final void onValueChange(int ration) {
-        int i = RulerAdjustActivity.DEFAULT_VALUE;
+    public final void onValueChange(int ratio) {
         RulerAdjustActivity rulerAdjustActivity = this.activity;
         Intrinsics.checkNotNullParameter(rulerAdjustActivity, "this$0");
-        rulerAdjustActivity.value = ration;
+        rulerAdjustActivity.value = ratio;
         Log.e("DBG", "RATION " + rulerAdjustActivity.value);
     }
 }
