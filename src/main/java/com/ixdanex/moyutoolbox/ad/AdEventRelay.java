@@ -88,8 +88,7 @@ public final class AdEventRelay<T> implements FeedAdCallback, Callback<T> {
                         // the ad is the footer's only child.
                         viewGroup.removeAllViews();
                         TouchFrameLayout touchFrameLayout = new TouchFrameLayout(baseActivity);
-                        // -1 is MATCH_PARENT in both dimensions, so the container fills the
-                        // footer.
+                        // The container fills the footer.
                         touchFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         viewGroup.addView(touchFrameLayout);
                         FeedAd feedAd = baseActivity.feedAd;

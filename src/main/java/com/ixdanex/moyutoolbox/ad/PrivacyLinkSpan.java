@@ -1,6 +1,5 @@
 package com.ixdanex.moyutoolbox.ad;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -25,12 +24,12 @@ public final class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        Intent intent = new Intent((Context) this.activity, (Class<?>) WebActivity.class);
+        Intent intent = new Intent(this.activity, WebActivity.class);
         intent.putExtra("url", "https://www.appmaker.example/privacy.html");
         intent.putExtra("title", "隐私协议");
         // showAd is passed as false for this page.
         intent.putExtra("showAd", false);
-        ((Context) this.activity).startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     @Override

@@ -13,9 +13,7 @@ public final class SdkInitListener implements SdkInitObserver {
 
     @Override
     public void onSdkInitFinished(boolean success) {
-        String str;
-        str = this.activity.TAG;
-        Log.e(str, "收到SDK初始化回调: success=" + success);
+        Log.e(this.activity.TAG, "收到SDK初始化回调: success=" + success);
         if (success) {
             this.activity.loadSplashAd(this.activity);
         } else {

@@ -24,9 +24,7 @@ public final class SplashAdCallback implements SplashAdListener {
 
     @Override
     public void onAdClick() {
-        String str;
-        str = this.activity.TAG;
-        Log.d(str, "开屏广告被点击");
+        Log.d(this.activity.TAG, "开屏广告被点击");
         // Click and exposure events send the same fixed parameters, with empty location, category
         // and user id.
         MobclickAgent.onEventObject(this.activity, "Um_Event_ADClick", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
@@ -34,37 +32,28 @@ public final class SplashAdCallback implements SplashAdListener {
 
     @Override
     public void onAdDismiss() {
-        String str;
-        str = this.activity.TAG;
-        Log.d(str, "开屏广告关闭");
+        Log.d(this.activity.TAG, "开屏广告关闭");
         this.activity.fetchEntrance();
     }
 
     @Override
     public void onAdError(int code, String message) {
-        String str;
         Intrinsics.checkNotNullParameter(message, "message");
-        str = this.activity.TAG;
-        Log.e(str, "开屏广告错误: " + code + ", " + message);
+        Log.e(this.activity.TAG, "开屏广告错误: " + code + ", " + message);
         FlashActivity splashActivity = this.activity;
-        // 0 is View.VISIBLE: the view hidden on show is revealed again when the ad fails.
+        // The view hidden on show is revealed again when the ad fails.
         splashActivity.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         splashActivity.fetchEntrance();
     }
 
     @Override
     public void onAdLoaded() {
-        String str;
-        str = this.activity.TAG;
-        Log.d(str, "开屏广告加载成功");
+        Log.d(this.activity.TAG, "开屏广告加载成功");
     }
 
     @Override
     public void onAdShow() {
-        String str;
-        str = this.activity.TAG;
-        Log.d(str, "开屏广告展示");
-        // 8 is View.GONE.
+        Log.d(this.activity.TAG, "开屏广告展示");
         this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         MobclickAgent.onEventObject(this.activity, "Um_Event_ADExposure", MapsKt.mapOf(new Pair("Um_key_ADID", "FlashActivity"), new Pair("Um_Key_ADLocation", ""), new Pair("Um_Key_ADCategory", ""), new Pair("Um_Key_UserID", "")));
     }

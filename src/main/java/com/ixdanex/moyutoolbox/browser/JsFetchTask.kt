@@ -31,12 +31,12 @@ class JsFetchTask(
         Log.e("aaa", payload)
         try {
             val json = JSONObject(payload)
-            val u = json.getString("url")
+            val url = json.getString("url")
             val method = json.optString("method", "GET").uppercase(Locale.ROOT)
             val body = json.optString("body", "")
             val headers = json.optJSONObject("headers")
 
-            val conn = (URL(u).openConnection() as HttpURLConnection).apply {
+            val conn = (URL(url).openConnection() as HttpURLConnection).apply {
                 requestMethod = method
                 connectTimeout = 8000
                 readTimeout = 8000

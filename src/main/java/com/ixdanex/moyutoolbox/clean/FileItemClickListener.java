@@ -39,13 +39,13 @@ public final class FileItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cleanActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileInfo2, "$fileInfo");
                 HashSet set = cleanActivity.selectedPaths;
-                String str = fileInfo2.path;
+                String selectedPath = fileInfo2.path;
                 // Selection is keyed by path alone: a present path is removed, otherwise it is
                 // added. Two FileInfo values with the same path share one selection state.
-                if (!set.contains(str)) {
-                    set.add(str);
+                if (!set.contains(selectedPath)) {
+                    set.add(selectedPath);
                 } else {
-                    set.remove(str);
+                    set.remove(selectedPath);
                 }
                 int size = set.size();
                 // The badge shows the count, e.g. "3". At zero it becomes INVISIBLE, so it keeps

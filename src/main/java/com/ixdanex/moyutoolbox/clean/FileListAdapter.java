@@ -32,28 +32,28 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(fileViewHolder, "holder");
         FileInfo fileInfo = this.files.get(position);
         Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
-        String str = fileInfo.path;
-        Intrinsics.checkNotNullParameter(str, "<this>");
+        String name = fileInfo.path;
+        Intrinsics.checkNotNullParameter(name, "<this>");
         // The name is the text after the last "/"; a path without one is shown whole. For example,
         // "/sdcard/a.txt" gives "a.txt".
-        int slashIndex = str.lastIndexOf("/");
+        int slashIndex = name.lastIndexOf("/");
         if (slashIndex != -1) {
-            str = str.substring(slashIndex + 1, str.length());
-            Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+            name = name.substring(slashIndex + 1, name.length());
+            Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
         }
-        fileViewHolder.nameView.setText(str);
+        fileViewHolder.nameView.setText(name);
         fileViewHolder.pathView.setText(fileInfo.path);
         FileListAdapter fileListAdapter = fileViewHolder.adapter;
         CleanActivity cleanActivity = fileListAdapter.activity;
         cleanActivity.getClass();
         String size = CleanActivity.formatSize(fileInfo.size);
         fileViewHolder.sizeView.setText(size);
-        String str3 = fileInfo.path;
+        String path = fileInfo.path;
         // The type label is shown and also picks the icon. When no label matches, the icon is not
         // set here.
-        String fileType = CleanActivity.fileType(str3);
+        String fileType = CleanActivity.fileType(path);
         fileViewHolder.typeView.setText(fileType);
-        String iconType = CleanActivity.fileType(str3);
+        String iconType = CleanActivity.fileType(path);
         if ("音视频文件".contains(iconType)) {
             fileViewHolder.iconView.setImageResource(R.mipmap.ic_file_media);
         } else if ("压缩文件".contains(iconType)) {
@@ -67,12 +67,12 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         }
         // The checkbox id comes from the path's hash, so two paths with equal hashes get the same
         // id.
-        fileViewHolder.checkBox.setId(str3.hashCode());
+        fileViewHolder.checkBox.setId(path.hashCode());
         CheckBox checkBox2 = fileViewHolder.checkBox;
         CleanActivity cleanActivity2 = fileListAdapter.activity;
         // The checked state is read from selectedPaths on every bind, because holders are reused
         // across rows.
-        checkBox2.setChecked(cleanActivity2.selectedPaths.contains(str3));
+        checkBox2.setChecked(cleanActivity2.selectedPaths.contains(path));
         // Fresh listeners replace the previous row's on each bind. The checkbox toggles selection
         // (mode 0), and the detail view opens the dialog (mode 1).
         checkBox2.setOnClickListener(new FileItemClickListener(cleanActivity2, fileInfo, 0));

@@ -10,9 +10,9 @@ public final class AmountTextWatcher implements TextWatcher {
     public final String currency;
     public final ExchangeActivity activity;
 
-    public AmountTextWatcher(ExchangeActivity exchangeActivity, String str) {
+    public AmountTextWatcher(ExchangeActivity exchangeActivity, String currency) {
         this.activity = exchangeActivity;
-        this.currency = str;
+        this.currency = currency;
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class CurrencyRowClickListener implements View.OnClickListener {
     public final int mode;
     public final ExchangeActivity activity;
 
-    public CurrencyRowClickListener(ExchangeActivity exchangeActivity, String str, int mode) {
+    public CurrencyRowClickListener(ExchangeActivity exchangeActivity, String currency, int mode) {
         this.mode = mode;
         this.activity = exchangeActivity;
-        this.currency = str;
+        this.currency = currency;
     }
 
     @Override

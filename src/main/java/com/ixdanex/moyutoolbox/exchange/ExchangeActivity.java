@@ -89,8 +89,8 @@ public final class ExchangeActivity extends BaseActivity {
         // Keeps only codes that are both in the response and in the saved list, in the saved
         // list's order. Saved codes the response lacks are silently dropped.
         for (Object obj : this.inListCurrency) {
-            String str = (String) obj;
-            if (keySet.contains(str)) {
+            String code = (String) obj;
+            if (keySet.contains(code)) {
                 filtered.add(obj);
             }
         }

@@ -51,10 +51,10 @@ public final class ExchangeSelectionActivity extends BaseActivity {
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableCopyOf, 10));
         Iterator it = iterableCopyOf.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            String strDisplayName = CurrencyItem.nameOf(str);
+            String code = (String) it.next();
+            String strDisplayName = CurrencyItem.nameOf(code);
             // Each code is paired with a display name derived from it.
-            arrayList.add(new CurrencyItem(strDisplayName, str));
+            arrayList.add(new CurrencyItem(strDisplayName, code));
         }
         items.addAll(arrayList);
         ArrayList items2 = this.currencyItems;

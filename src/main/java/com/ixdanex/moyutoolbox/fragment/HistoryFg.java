@@ -64,7 +64,7 @@ public final class HistoryFg extends Fragment {
             startActivity(intent);
         }
         if (tool.getUrl().length() > 0 && tool.getUrl().contains("http")) {
-            Intent webIntent = new Intent(getActivity(), (Class<?>) WebActivity.class);
+            Intent webIntent = new Intent(getActivity(), WebActivity.class);
             webIntent.putExtra("showAd", true);
             webIntent.putExtra("url", tool.getUrl());
             webIntent.putExtra("title", tool.getName());

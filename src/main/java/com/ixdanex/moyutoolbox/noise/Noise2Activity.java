@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.noise;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -133,9 +134,8 @@ public final class Noise2Activity extends BaseActivity implements OnValueChangeL
     @Override
     public final void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED. Recording starts only with the permission; otherwise the dialog
-        // appears on every resume.
-        if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+        // Recording starts only with the permission; otherwise the dialog appears on every resume.
+        if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             this.showPermissionDialog();
         } else {
             this.audioRecorder.listener = this;

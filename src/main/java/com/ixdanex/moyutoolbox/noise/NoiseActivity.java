@@ -1,5 +1,6 @@
 package com.ixdanex.moyutoolbox.noise;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -168,8 +169,8 @@ public final class NoiseActivity extends BaseActivity implements OnValueChangeLi
     @Override
     public final void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED. Without it, the dialog appears on every resume.
-        if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+        // Without the permission, the dialog appears on every resume.
+        if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             this.showPermissionDialog();
         } else {
             this.audioRecorder.listener = this;

@@ -15,8 +15,8 @@ public final class RulerAdjustClickListener implements View.OnClickListener {
     public final int kind;
     public final RulerAdjustActivity activity;
 
-    public RulerAdjustClickListener(RulerAdjustActivity rulerAdjustActivity, int i2) {
-        this.kind = i2;
+    public RulerAdjustClickListener(RulerAdjustActivity rulerAdjustActivity, int kind) {
+        this.kind = kind;
         this.activity = rulerAdjustActivity;
     }
 

@@ -46,10 +46,10 @@ public final class CsjAdInitAd implements InitAd {
         return config;
     }
 
-    private final void notifyCallbacks(boolean z) {
+    private final void notifyCallbacks(boolean success) {
         Iterator it = this.sdkInitCallbacks.iterator();
         while (it.hasNext()) {
-            ((SdkInitCallback) it.next()).onSdkInitFinished(z);
+            ((SdkInitCallback) it.next()).onSdkInitFinished(success);
         }
     }
 

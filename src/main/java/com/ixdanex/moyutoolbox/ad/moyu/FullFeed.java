@@ -98,7 +98,7 @@ public final class FullFeed implements FeedAd {
     private static void openAppIntro(Activity activity, FullFeed feed, View view) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(feed, "this$0");
-        Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
+        Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("webData", feed.adData.getAppIntro());
         intent.putExtra("title", "应用详情");
         intent.putExtra("showAd", false);
@@ -108,7 +108,7 @@ public final class FullFeed implements FeedAd {
     private static void openAppPrivacy(Activity activity, FullFeed feed, View view) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(feed, "this$0");
-        Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
+        Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", feed.adData.getAppPrivacy());
         intent.putExtra("title", "隐私协议");
         intent.putExtra("showAd", false);
@@ -118,7 +118,7 @@ public final class FullFeed implements FeedAd {
     private static void openAppPermission(Activity activity, FullFeed feed, View view) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(feed, "this$0");
-        Intent intent = new Intent(activity, (Class<?>) WebActivity.class);
+        Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", feed.adData.getAppPermission());
         intent.putExtra("title", "权限列表");
         intent.putExtra("showAd", false);
@@ -150,11 +150,11 @@ public final class FullFeed implements FeedAd {
             if (clickUrls != null) {
                 Iterator<String> it = clickUrls.iterator();
                 while (it.hasNext()) {
-                    String str = it.next();
+                    String reportUrl = it.next();
                     if (this.adData.getClickMacro() == 1) {
-                        str = UtilsKt.replaceMacros(str, this.baseContainer);
+                        reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                     }
-                    ReportUtil.reportEvent(str);
+                    ReportUtil.reportEvent(reportUrl);
                 }
             }
             this.adData.setClick(1);
@@ -166,11 +166,11 @@ public final class FullFeed implements FeedAd {
         if (finishDownloadUrls != null) {
             Iterator<String> it = finishDownloadUrls.iterator();
             while (it.hasNext()) {
-                String str = it.next();
+                String reportUrl = it.next();
                 if (this.adData.getClickMacro() == 1) {
-                    str = UtilsKt.replaceMacros(str, this.baseContainer);
+                    reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                 }
-                ReportUtil.reportEvent(str);
+                ReportUtil.reportEvent(reportUrl);
                 Log.e(this.TAG, "下载完成");
             }
         }
@@ -182,11 +182,11 @@ public final class FullFeed implements FeedAd {
             if (startDownloadUrls != null) {
                 Iterator<String> it = startDownloadUrls.iterator();
                 while (it.hasNext()) {
-                    String str = it.next();
+                    String reportUrl = it.next();
                     if (this.adData.getClickMacro() == 1) {
-                        str = UtilsKt.replaceMacros(str, this.baseContainer);
+                        reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                     }
-                    ReportUtil.reportEvent(str);
+                    ReportUtil.reportEvent(reportUrl);
                     this.adData.setIfDownload(1);
                 }
             }
@@ -198,11 +198,11 @@ public final class FullFeed implements FeedAd {
         if (installStartUrls != null) {
             Iterator<String> it = installStartUrls.iterator();
             while (it.hasNext()) {
-                String str = it.next();
+                String reportUrl = it.next();
                 if (this.adData.getClickMacro() == 1) {
-                    str = UtilsKt.replaceMacros(str, this.baseContainer);
+                    reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                 }
-                ReportUtil.reportEvent(str);
+                ReportUtil.reportEvent(reportUrl);
             }
         }
     }
@@ -213,11 +213,11 @@ public final class FullFeed implements FeedAd {
             if (appInstalled != null) {
                 Iterator<String> it = appInstalled.iterator();
                 while (it.hasNext()) {
-                    String str = it.next();
+                    String reportUrl = it.next();
                     if (this.adData.getClickMacro() == 1) {
-                        str = UtilsKt.replaceMacros(str, this.baseContainer);
+                        reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                     }
-                    ReportUtil.reportEvent(str);
+                    ReportUtil.reportEvent(reportUrl);
                 }
             }
         }
@@ -228,11 +228,11 @@ public final class FullFeed implements FeedAd {
     private final void reportAdImpression() {
         Iterator<String> it = this.adData.getImpressUrls().iterator();
         while (it.hasNext()) {
-            String str = it.next();
+            String reportUrl = it.next();
             if (this.adData.getImpressMacro() == 1) {
-                str = UtilsKt.replaceMacros(str, this.baseContainer);
+                reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
             }
-            ReportUtil.reportEvent(str);
+            ReportUtil.reportEvent(reportUrl);
         }
     }
 
@@ -241,11 +241,11 @@ public final class FullFeed implements FeedAd {
         if (openAppUrls != null) {
             Iterator<String> it = openAppUrls.iterator();
             while (it.hasNext()) {
-                String str = it.next();
+                String reportUrl = it.next();
                 if (this.adData.getClickMacro() == 1) {
-                    str = UtilsKt.replaceMacros(str, this.baseContainer);
+                    reportUrl = UtilsKt.replaceMacros(reportUrl, this.baseContainer);
                 }
-                ReportUtil.reportEvent(str);
+                ReportUtil.reportEvent(reportUrl);
             }
         }
         this.adData.setInstalled(3);
