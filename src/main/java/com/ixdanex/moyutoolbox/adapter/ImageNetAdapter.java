@@ -17,7 +17,6 @@ import java.util.List;
 
 import com.ixdanex.moyutoolbox.bean.BannerData;
 
-
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**

@@ -1,6 +1,5 @@
 package com.ixdanex.moyutoolbox.bean;
 
-
 import kotlinx.serialization.KSerializer;
 
 public final class AllToolCategoryCompanion {

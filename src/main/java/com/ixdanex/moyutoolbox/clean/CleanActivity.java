@@ -26,7 +26,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-
 import com.ixdanex.moyutoolbox.view.ActionDialog;
 
 public final class CleanActivity extends BaseActivity {

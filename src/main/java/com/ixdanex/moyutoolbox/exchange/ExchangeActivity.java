@@ -23,7 +23,6 @@ import com.ixdanex.moyutoolbox.api.ExchangeApiService;
 import com.ixdanex.moyutoolbox.api.ExchangeRateResponse;
 import com.ixdanex.moyutoolbox.api.RetrofitClient;
 
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
