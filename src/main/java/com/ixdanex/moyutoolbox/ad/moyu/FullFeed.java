@@ -361,13 +361,13 @@ public final class FullFeed implements FeedAd {
             }
             if (this.adData.getJumpUrl().length() > 0) {
                 String jumpUrl = this.adData.getJumpUrlMacro() == 1 ? UtilsKt.replaceMacros(this.adData.getJumpUrl(), this.baseContainer) : this.adData.getJumpUrl();
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(jumpUrl));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent2);
+                Intent jumpIntent = new Intent("android.intent.action.VIEW", Uri.parse(jumpUrl));
+                jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(jumpIntent);
                 Log.e(this.TAG, "普通 URL 跳转");
             }
-        } catch (Exception e2) {
-            Log.e(this.TAG, "Failed to handle ad click", e2);
+        } catch (Exception error) {
+            Log.e(this.TAG, "Failed to handle ad click", error);
         }
     }
 
