@@ -1,6 +1,5 @@
 package com.ixdanex.moyutoolbox.exchange;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
